@@ -1,0 +1,102 @@
+package com.lantetix.app.vcard.view.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lantetix.app.vcard.App;
+import com.lantetix.app.vcard.R;
+
+import org.json.JSONObject;
+
+import unnamed.ErrorResponse;
+import unnamed.WarningResponse;
+import unnamed.DialogHelper;
+import unnamed.JsonParser;
+import unnamed.ApiCall;
+import unnamed.Callback;
+import unnamed.ApiResponse;
+import unnamed.BaseDialogFragment;
+
+/**
+ * Dialog fragment with one check-in button for the current user's daily reward.
+ */
+public class DailyRewardDialog extends BaseDialogFragment {
+    private static final String TAG = DailyRewardDialog.class.getSimpleName();
+
+    @BindView
+    Button btnCheckIn;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated without a parent, so the layout root's own layout parameters are
+        // not applied.
+        View view = inflater.inflate(R.layout.dialog_daily_reward,null);
+        // Binds against the inflated view, because the fragment itself is not a view.
+        ButterKnife.bind(this,view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        App.getInstance().getApiService().fetchRewardStatus("",App.getInstance().getUser().getUserId()).onEnqueue(new Callback<String>() {
+            @Override
+            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+
+            }
+
+            @Override
+            public void onFailure(ApiCall<String> call, Throwable t) {
+            }
+        });
+
+        btnCheckIn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                App.getInstance().getApiService().checkIn("",App.getInstance().getUser().getUserId()).onEnqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        // A null or unsuccessful response shows nothing.
+                        if(response==null || !response.isSuccessful()){
+                            return;
+                        }
+                        try{
+                            JSONObject json = new JSONObject(response.body());
+                            JsonParser parser = new JsonParser();
+                            // A Success message is read straight from the JSON. Warning and Error
+                            // bodies are mapped to typed responses by JsonParser, and their
+                            // messages come from getData().
+                            if(json.has("Success")){
+                                String message = json.getJSONObject("Success").getString("message");
+                                DialogHelper.createDialog(getContext(),message).show();
+                            }else if(json.has("Warning")){
+                                WarningResponse warning = parser.fromJson(response.body(),WarningResponse.class);
+                                DialogHelper.createDialog(getContext(),warning.getData().getMessage()).show();
+                            }else if(json.has("Error")){
+                                ErrorResponse warning = parser.fromJson(response.body(),ErrorResponse.class);
+                                DialogHelper.createDialog(getContext(),warning.getData().getMessage()).show();
+                            }
+                        } catch (Exception e) {
+                            // Parse or mapping failures are swallowed and no dialog appears.
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiCall<String> call, Throwable t) {
+                        // Transport failures show a generic error in a new dialog.
+                        DialogHelper.createDialog(getContext(),"Lỗi hệ thống quay lại sau.").show();
+                    }
+                });
+            }
+        });
+    }
+}

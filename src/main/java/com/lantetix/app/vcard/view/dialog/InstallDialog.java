@@ -1,0 +1,189 @@
+package com.lantetix.app.vcard.view.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lantetix.app.vcard.App;
+import com.lantetix.app.vcard.R;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+
+import unnamed.AppEvents;
+import unnamed.AppUtils;
+import unnamed.CampaignItem;
+import unnamed.Constants;
+import unnamed.DialogHelper;
+import unnamed.StoreUtils;
+import unnamed.VideoUtils;
+import unnamed.amo;
+import unnamed.amv;
+import unnamed.and;
+import unnamed.anf;
+import unnamed.ann;
+import unnamed.ph;
+
+public class InstallDialog extends Dialog {
+
+    @BindView(R.id.btnCaiDat)
+    Button btnCaiDat;
+
+    @BindView(R.id.btnHuy)
+    Button btnHuy;
+
+    @BindView(R.id.thumbnailDialog)
+    ImageView thumbnail;
+
+    @BindView(R.id.txtNameAppDialog)
+    TextView txtName;
+
+    @BindView(R.id.txtQuantityAppDialog)
+    TextView txtQuantityAppDialog;
+
+    @BindView(R.id.txtCoinDialog)
+    TextView txtCoinDialog;
+
+    @BindView(R.id.txtDescAppDialog)
+    TextView txtDesc;
+
+    private ProgressDialog progressDialog;
+    private DecimalFormat priceFormat;
+    private CampaignItem installData;
+    private Activity activity;
+
+    public InstallDialog(Activity context, CampaignItem data) {
+        super(context);
+        this.activity = context;
+        this.installData = data;
+        DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
+        symbols.setGroupingSeparator('.');
+        this.priceFormat = new DecimalFormat("#,###,###", symbols);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_install_layout);
+        ButterKnife.bind(this);
+        setCanceledOnTouchOutside(false);
+        if (AppUtils.isInstalled(getContext(), installData.getPackageName())) {
+            if (installData.getType() == 2)
+                btnCaiDat.setText("Nhận thưởng");
+        } else if (installData.getType() == 1)
+            btnCaiDat.setText("Cài đặt");
+        else if (installData.getType() == 3)
+            btnCaiDat.setText("Tìm kiếm");
+        else if (installData.getType() == 4)
+            btnCaiDat.setText("Xem video");
+        ph.b(getContext()).a(this.installData.getImageUrl()).a(this.thumbnail);
+        this.txtName.setText(Html.fromHtml(this.installData.getName()));
+        this.txtQuantityAppDialog.setText("Còn lại: " + this.installData.getRemaining());
+        this.txtCoinDialog.setText("+" + this.priceFormat.format(this.installData.getCoin()) + "C");
+        this.txtDesc.setText(Html.fromHtml(this.installData.getDescription()));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        amo.a().a(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        amo.a().c(this);
+    }
+
+    private void showProgress(boolean isShow) {
+        if (isShow) {
+            this.progressDialog = ProgressDialog.show(getContext(), null, null);
+            this.progressDialog.setContentView(new ProgressBar(getContext()));
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            return;
+        }
+        this.progressDialog.dismiss();
+    }
+
+    @OnClick(R.id.btnCaiDat)
+    void onClickCaiDat() {
+        if (AppUtils.isInstalled(getContext(), this.installData.getPackageName())) {
+            if (this.installData.getType() == 2) {
+                showProgress(true);
+                App.getInstance().getApiService().postInstall("", this.installData.getId(), 2, "Android", App.getInstance().getUser().getId(), Constants.PARTNER, Constants.CAMPAIGN).a(new anf<String>() {
+                    @Override
+                    public void a(and<String> call, ann<String> response) {
+                        if (response != null && response.b()) {
+                            DialogHelper.create(InstallDialog.this.getContext(), "", response.c(), "Mở App", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    AppUtils.openApp(InstallDialog.this.getContext(), InstallDialog.this.installData.getPackageName());
+                                    InstallDialog.this.dismiss();
+                                }
+                            }, null, null);
+                            App.getInstance().loadUser(InstallDialog.this.activity);
+                            InstallDialog.this.showProgress(false);
+                        } else {
+                            InstallDialog.this.showProgress(false);
+                        }
+                    }
+
+                    @Override
+                    public void a(and<String> call, Throwable error) {
+                        InstallDialog.this.showProgress(false);
+                        DialogHelper.createError(InstallDialog.this.getContext(), "Có lỗi xảy ra " + error.getMessage());
+                    }
+                });
+            } else new QuestionDialog(this.activity, this.installData).show();
+        } else {
+            App.getInstance().getApiService().postInstall("", this.installData.getId(), 1, "Android", App.getInstance().getUser().getId(), Constants.PARTNER, Constants.CAMPAIGN).a(App.getInstance().createErrorCallback());
+            if (!this.installData.getUrl().equals("")) {
+                if (this.installData.getType() == 4) {
+                    VideoUtils.openVideo(getContext(), this.installData.getUrl());
+                    App.getInstance().campaignUrl = this.installData.getId();
+                    App.getInstance().debugMode = true;
+                } else {
+                    getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.installData.getUrl())));
+                }
+            } else if (this.installData.getType() == 1) {
+                StoreUtils.install(getContext(), this.installData.getPackageName());
+            } else if (this.installData.getType() == 2) {
+                QuestionDialog questionDialog = new QuestionDialog(this.activity, this.installData);
+                if (!questionDialog.isShowing()) {
+                    questionDialog.show();
+                }
+            } else if (this.installData.getType() == 3) {
+                StoreUtils.search(getContext(), this.installData.getKeyword());
+            }
+        }
+        dismiss();
+    }
+
+    @OnClick(R.id.btnHuy)
+    void onClickHuy() {
+        dismiss();
+    }
+
+    @amv
+    public void onAppInstallSuccess(AppEvents.InstallEvent event) {
+        if (isShowing()) {
+            this.btnCaiDat.setText("Nhận thưởng");
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.lantetix.app.vcard.view.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lantetix.app.vcard.R;
+
+import unnamed.oz;
+import unnamed.pb;
+
+public class InstallDialog_ViewBinding<T extends InstallDialog> implements Unbinder {
+  private View btnCaiDatView;
+
+  private View btnHuyView;
+
+  protected T target;
+
+  public InstallDialog_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = pb.a(source, R.id.btnCaiDat, "field 'btnCaiDat' and method 'onClickCaiDat'");
+    target.btnCaiDat = pb.b(view, R.id.btnCaiDat, "field 'btnCaiDat'", Button.class);
+    btnCaiDatView = view;
+    view.setOnClickListener(new oz() {
+      @Override
+      public void a(View clicked) {
+        target.onClickCaiDat();
+      }
+    });
+    view = pb.a(source, R.id.btnHuy, "field 'btnHuy' and method 'onClickHuy'");
+    target.btnHuy = pb.b(view, R.id.btnHuy, "field 'btnHuy'", Button.class);
+    btnHuyView = view;
+    view.setOnClickListener(new oz() {
+      @Override
+      public void a(View clicked) {
+        target.onClickHuy();
+      }
+    });
+    target.thumbnail = pb.a(source, R.id.thumbnailDialog, "field 'thumbnail'", ImageView.class);
+    target.txtName = pb.a(source, R.id.txtNameAppDialog, "field 'txtName'", TextView.class);
+    target.txtQuantityAppDialog = pb.a(source, R.id.txtQuantityAppDialog, "field 'txtQuantityAppDialog'", TextView.class);
+    target.txtCoinDialog = pb.a(source, R.id.txtCoinDialog, "field 'txtCoinDialog'", TextView.class);
+    target.txtDesc = pb.a(source, R.id.txtDescAppDialog, "field 'txtDesc'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnCaiDat = null;
+    target.btnHuy = null;
+    target.thumbnail = null;
+    target.txtName = null;
+    target.txtQuantityAppDialog = null;
+    target.txtCoinDialog = null;
+    target.txtDesc = null;
+
+    btnCaiDatView.setOnClickListener(null);
+    btnCaiDatView = null;
+    btnHuyView.setOnClickListener(null);
+    btnHuyView = null;
+
+    this.target = null;
+  }
+}

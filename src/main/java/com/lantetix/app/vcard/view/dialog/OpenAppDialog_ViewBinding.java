@@ -1,0 +1,71 @@
+package com.lantetix.app.vcard.view.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lantetix.app.vcard.R;
+
+import unnamed.ViewClickListener;
+import unnamed.ViewBindingUtils;
+
+public class OpenAppDialog_ViewBinding<T extends OpenAppDialog> implements Unbinder {
+  protected T target;
+
+  private View caiDatView;
+
+  private View huyView;
+
+  public OpenAppDialog_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, R.id.btnCaiDat, "field 'btnCaiDat' and method 'onClickCaiDat'");
+    target.btnCaiDat = ViewBindingUtils.castView(view, R.id.btnCaiDat, "field 'btnCaiDat'", Button.class);
+    caiDatView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View p0) {
+        target.onClickCaiDat();
+      }
+    });
+    view = ViewBindingUtils.findRequiredView(source, R.id.btnHuy, "field 'btnHuy' and method 'onClickHuy'");
+    target.btnHuy = ViewBindingUtils.castView(view, R.id.btnHuy, "field 'btnHuy'", Button.class);
+    huyView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View p0) {
+        target.onClickHuy();
+      }
+    });
+    target.thumbnail = ViewBindingUtils.findRequiredViewAsType(source, R.id.thumbnailDialog, "field 'thumbnail'", ImageView.class);
+    target.txtName = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtNameAppDialog, "field 'txtName'", TextView.class);
+    target.txtQuantityAppDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtQuantityAppDialog, "field 'txtQuantityAppDialog'", TextView.class);
+    target.txtCoinDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtCoinDialog, "field 'txtCoinDialog'", TextView.class);
+    target.txtDesc = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtDescAppDialog, "field 'txtDesc'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnCaiDat = null;
+    target.btnHuy = null;
+    target.thumbnail = null;
+    target.txtName = null;
+    target.txtQuantityAppDialog = null;
+    target.txtCoinDialog = null;
+    target.txtDesc = null;
+
+    caiDatView.setOnClickListener(null);
+    caiDatView = null;
+    huyView.setOnClickListener(null);
+    huyView = null;
+
+    this.target = null;
+  }
+}

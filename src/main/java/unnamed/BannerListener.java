@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface BannerListener {
+    void onFailedToReceiveAd(BannerMediationAdapter<?, ?> adapter, AdRequestEnums.ErrorCode errorCode);
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+/**
+ * Center-crops the input to a square, then paints it as a circle.
+ */
+public class CircleCropTransformation extends BitmapTransformation {
+    public CircleCropTransformation(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return cropToCircle(pool, toTransform);
+    }
+
+    private static Bitmap cropToCircle(BitmapPool pool, Bitmap inBitmap) {
+        if(inBitmap == null) {
+            return null;
+        } else {
+            // The square's side is the shorter edge. A 200x100 input gives side 100, x offset 50
+            // and y offset 0.
+            int outBitmap = Math.min(inBitmap.getWidth(), inBitmap.getHeight());
+            Bitmap toReuse = Bitmap.createBitmap(inBitmap, (inBitmap.getWidth() - outBitmap) / 2, (inBitmap.getHeight() - outBitmap) / 2, outBitmap, outBitmap);
+            // The pool may return null, so a new ARGB_8888 bitmap is created in that case.
+            Bitmap result = pool.get(outBitmap, outBitmap, Bitmap.Config.ARGB_8888);
+            if(result == null) {
+                result = Bitmap.createBitmap(outBitmap, outBitmap, Bitmap.Config.ARGB_8888);
+            }
+
+            Canvas canvas = new Canvas(result);
+            Paint paint = new Paint();
+            BitmapShader shader = new BitmapShader(toReuse, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            paint.setShader(shader);
+            paint.setAntiAlias(true);
+            // A side of 100 gives radius 50, so the circle is centered at (50, 50) and touches all
+            // four edges.
+            float r = (float)outBitmap / 2.0F;
+            canvas.drawCircle(r, r, r, paint);
+            return result;
+        }
+    }
+
+    /**
+     * Every instance returns the same id because the output depends only on the input bitmap.
+     */
+    @Override
+    public String getId() {
+        return this.getClass().getName();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface InterstitialListener {
+    void onFailedToReceiveAd(InterstitialMediationAdapter<?, ?> adapter, AdRequestEnums.ErrorCode errorCode);
+}
