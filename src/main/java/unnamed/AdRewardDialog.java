@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
 import com.cooltechworks.views.ScratchTextView;
@@ -14,12 +15,16 @@ import com.lantetix.app.vcard.view.fragment.TaskFragment;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Scratch card dialog. It asks the server for a result, then reveals the prize text once enough of
  * the card is scratched.
  */
 public class AdRewardDialog extends Dialog {
-    private MessageDialog alertDialog = null;
+    private AlertDialog alertDialog = null;
     private Activity activity;
     private String prizeText = "";
     ScratchTextView scratchCard;
@@ -44,9 +49,9 @@ public class AdRewardDialog extends Dialog {
         // The reply is JSON keyed by Success, Needed, Question or Warning. Only the first key
         // present is acted on. A response that is not successful leaves the dialog open and
         // unchanged.
-        App.getInstance().getApiService().getScratchResult("", App.getInstance().getUser().getId()).enqueue(new Callback<String>() {
+        App.getInstance().getApiService().getScratchResult("", App.getInstance().getCurrentUser().getId()).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if(response != null && response.isSuccessful()) {
                     try {
                         JSONObject e = new JSONObject(response.body());
@@ -57,13 +62,13 @@ public class AdRewardDialog extends Dialog {
                             AdRewardDialog.this.scratchCard.setText(AdRewardDialog.this.prizeText);
                             App.getInstance().loadUser(AdRewardDialog.this.activity);
                             // Name and value pairs for the Scratch tracking event.
-                            String[][] params = new String[][]{{"userID", App.getInstance().getUser().getId()}, {"result", AdRewardDialog.this.prizeText}};
+                            String[][] params = new String[][]{{"userID", App.getInstance().getCurrentUser().getId()}, {"result", AdRewardDialog.this.prizeText}};
                             App.getInstance().trackEvent("Scratch", params);
                         } else {
                             String message;
                             if(e.has("Needed")) {
                                 message = e.getJSONObject("Needed").getString("message");
-                                AdRewardDialog.this.alertDialog = DialogHelper.createConfirmDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new android.content.DialogInterface.OnClickListener() {
+                                AdRewardDialog.this.alertDialog = DialogHelper.showDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new android.content.DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ((TaskFragment)((MainActivity)AdRewardDialog.this.activity).currentFragment).setCurrentPage(2);
@@ -79,15 +84,15 @@ public class AdRewardDialog extends Dialog {
                                 });
                             } else if(e.has("Question")) {
                                 message = e.getJSONObject("Question").getString("message");
-                                AdRewardDialog.this.alertDialog = DialogHelper.createConfirmDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new android.content.DialogInterface.OnClickListener() {
+                                AdRewardDialog.this.alertDialog = DialogHelper.showDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new android.content.DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // A confirmed question needs a second request. Both
                                         // dialogs close only after that reply is successful and
                                         // parses without error.
-                                        App.getInstance().getApiService().confirmScratchQuestion("", App.getInstance().getUser().getId()).enqueue(new Callback<String>() {
+                                        App.getInstance().getApiService().confirmScratchQuestion("", App.getInstance().getCurrentUser().getId()).enqueue(new Callback<String>() {
                                             @Override
-                                            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                                            public void onResponse(Call<String> call, Response<String> response) {
                                                 if(response != null && response.isSuccessful()) {
                                                     try {
                                                         JSONObject e = new JSONObject(response.body());
@@ -110,8 +115,8 @@ public class AdRewardDialog extends Dialog {
                                             }
 
                                             @Override
-                                            public void onFailure(ApiCall<String> call, Throwable t) {
-                                                DialogHelper.showError(AdRewardDialog.this.getContext(), "Lỗi hệ thống.");
+                                            public void onFailure(Call<String> call, Throwable t) {
+                                                DialogHelper.showMessage(AdRewardDialog.this.getContext(), "Lỗi hệ thống.");
                                                 AdRewardDialog.this.dismiss();
                                             }
                                         });
@@ -129,7 +134,7 @@ public class AdRewardDialog extends Dialog {
                                 AdRewardDialog.this.alertDialog.setCanceledOnTouchOutside(false);
                             } else if(e.has("Warning")) {
                                 message = e.getJSONObject("Warning").getString("message");
-                                DialogHelper.showError(AdRewardDialog.this.getContext(), message);
+                                DialogHelper.showMessage(AdRewardDialog.this.getContext(), message);
                                 AdRewardDialog.this.dismiss();
                             }
                         }
@@ -143,8 +148,8 @@ public class AdRewardDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
-                DialogHelper.showError(AdRewardDialog.this.getContext(), "Lỗi hệ thống.");
+            public void onFailure(Call<String> call, Throwable t) {
+                DialogHelper.showMessage(AdRewardDialog.this.getContext(), "Lỗi hệ thống.");
                 AdRewardDialog.this.dismiss();
             }
         });
@@ -160,7 +165,7 @@ public class AdRewardDialog extends Dialog {
 
             @Override
             public void onRevealed(ScratchTextView scratchTextView) {
-                DialogHelper.createMessageDialog(AdRewardDialog.this.getContext(), AdRewardDialog.this.prizeText).show();
+                DialogHelper.create(AdRewardDialog.this.getContext(), AdRewardDialog.this.prizeText).show();
                 // Outside taps close the dialog only after the prize has been shown.
                 AdRewardDialog.this.setCanceledOnTouchOutside(true);
             }

@@ -18,19 +18,19 @@ import unnamed.User;
 import unnamed.ApiClient;
 import unnamed.ApiService;
 import unnamed.UserListResponse;
-import unnamed.RequestUtils;
-import unnamed.EventTracker;
-import unnamed.JsonParser;
-import unnamed.BaseApplication;
-import unnamed.SdkInitializer;
-import unnamed.SdkConfig;
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ApiResponse;
-import unnamed.SdkClient;
+import unnamed.DeviceUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import android.app.Application;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.SimpleFacebookConfiguration;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.facebook.CallbackManager;
 import unnamed.AttributionTracker;
 
-public class App extends BaseApplication{
+public class App extends Application{
 
     /**
      * Set in onCreate; getInstance returns null until the application object has been created.
@@ -39,10 +39,10 @@ public class App extends BaseApplication{
 
     private List<CampaignItem> campaigns;
 
-    public SdkClient sdkClient;
+    public CallbackManager sdkClient;
     private ApiService apiService;
     
-    private EventTracker eventTracker;
+    private FirebaseAnalytics eventTracker;
 
     private Context appContext;
 
@@ -67,7 +67,7 @@ public class App extends BaseApplication{
         return apiService;
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         return user;
     }
 
@@ -103,11 +103,12 @@ public class App extends BaseApplication{
         instance = this;
         // Obtain the event tracker instance.
         appContext = getApplicationContext();
-        eventTracker = EventTracker.getInstance(appContext);
+        eventTracker = FirebaseAnalytics.getInstance(appContext);
 
         AttributionTracker.init(getApplicationContext());
 
-        SdkInitializer.initialize(new SdkConfig.Builder().setAppId(getString(R.string.facebook_app_id)).build());
+        SimpleFacebook.setConfiguration(new SimpleFacebookConfiguration.Builder().setAppId(getString(R.string.facebook_app_id)).build());
+        sdkClient = CallbackManager.Factory.create();
 
         // Register API service
         apiService = ApiClient.getInstance().create(ApiService.class);
@@ -120,17 +121,17 @@ public class App extends BaseApplication{
      * are ignored and leave the stored user unchanged.
      */
     public void loadUser(final Activity activity) {
-        getInstance().getApiService().getUser(user.getId(), Constants.CLIENT_TYPE, RequestUtils.buildParam(), RequestUtils.buildParam(true)).enqueue(new Callback<String>() {
+        getInstance().getApiService().getUser(user.getId(), Constants.CLIENT_TYPE, DeviceUtils.getSecurityToken(), DeviceUtils.getSecondaryToken(true)).enqueue(new Callback<String>() {
 
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
                 if (response != null && response.isSuccessful()) {
 
                     // An "EmptyUser" body means the server has no user, and the stored user is
                     // kept as it is.
                     if(!response.body().equals("EmptyUser")) {
-                        JsonParser parserClient = new JsonParser();
+                        Gson parserClient = new Gson();
                         UserListResponse users = parserClient.fromJson(response.body(), UserListResponse.class);
 
                         // Only the first user in the returned list is kept.
@@ -147,7 +148,7 @@ public class App extends BaseApplication{
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
 
             }
         });
@@ -178,12 +179,12 @@ public class App extends BaseApplication{
         return new Callback<String>() {
 
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 Log.e(tag, throwable.toString());
             }
         };

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.lantetix.app.vcard.App;
 
 import unnamed.Constants;
-import unnamed.Events;
+import unnamed.AppEvents;
 import unnamed.CampaignItem;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class PackageReceiver extends BroadcastReceiver {
 	
@@ -25,10 +25,10 @@ public class PackageReceiver extends BroadcastReceiver {
 			CampaignItem item = App.getInstance().findCampaign(appPackageName);
 			// Installs of packages that are not in the campaign list are ignored.
 			if(item != null){
-				EventBus.getDefault().post(new Events.InstallEvent());
+				EventBus.getDefault().post(new AppEvents.InstallEvent());
 
-				// Needs App's user to be loaded, because getUser() is dereferenced here.
-				String[][] params = {{"campaignID", item.getId()}, {"userID", App.getInstance().getUser().getId()}, {"model", Constants.MODEL}};
+				// Needs App's user to be loaded, because getCurrentUser() is dereferenced here.
+				String[][] params = {{"campaignID", item.getId()}, {"userID", App.getInstance().getCurrentUser().getId()}, {"model", Constants.MODEL}};
 				App.getInstance().trackEvent("Install Application", params);
 			}
 		}

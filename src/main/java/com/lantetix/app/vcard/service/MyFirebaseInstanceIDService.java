@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import unnamed.LocalBroadcaster;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Firebase registration service class.
@@ -17,9 +17,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = MyFirebaseInstanceIDService.class.getSimpleName();
     @Override
-    public void a() {
-        super.a();
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The token is saved with a synchronous commit before the broadcast. A receiver that reads
         // "regId" from "ah_firebase" therefore already finds the new value.
         saveRegistrationId(refreshedToken);
@@ -29,7 +29,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // the "token" extra.
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", refreshedToken);
-        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void sendRegistrationToServer(String token) {

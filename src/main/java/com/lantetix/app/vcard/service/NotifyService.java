@@ -14,7 +14,7 @@ import android.util.Log;
 import com.lantetix.app.vcard.R;
 import com.lantetix.app.vcard.view.activity.WelcomeActivity;
 
-import unnamed.NotificationHelper;
+import android.support.v4.app.NotificationCompat;
 
 public class NotifyService extends Service {
 
@@ -64,7 +64,7 @@ public class NotifyService extends Service {
         // Tapping the notification opens WelcomeActivity, and auto-cancel removes it on tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        NotificationHelper.Builder mBuilder = new NotificationHelper.Builder(getApplicationContext());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setAutoCancel(true);
         mBuilder.setSound(alarmSound);

@@ -36,24 +36,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.Callback;
-import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import unnamed.DialogHelper;
-import unnamed.FacebookHelper;
+import com.sromku.simple.fb.SimpleFacebook;
 import unnamed.InvitedFriend;
 import unnamed.InvitedFriendsResponse;
-import unnamed.JsonParser;
-import unnamed.Paginator;
-import unnamed.Permission;
-import unnamed.PermissionCallback;
-import unnamed.PictureHelper;
-import unnamed.PictureOptions;
-import unnamed.ProfileCallback;
-import unnamed.ProfilesCallback;
-import unnamed.RequestCallback;
+import com.google.gson.Gson;
+import com.sromku.simple.fb.actions.Cursor;
+import com.sromku.simple.fb.Permission;
+import com.sromku.simple.fb.listeners.OnNewPermissionsListener;
+import com.sromku.simple.fb.utils.Attributes;
+import com.sromku.simple.fb.utils.PictureAttributes;
+import com.sromku.simple.fb.listeners.OnProfileListener;
+import com.sromku.simple.fb.listeners.OnFriendsListener;
+import com.sromku.simple.fb.listeners.OnInviteListener;
 import unnamed.ToastHelper;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists the user's Facebook friends who are not yet recorded as invited, lets up to 50 be picked
@@ -74,9 +74,9 @@ public class InviteFriendActivity extends BaseActivity {
     private FBFriendAdapter friendAdapter;
     private String selectedIdsJoined;
     private List<String> selectedFriendIds;
-    private FacebookHelper facebookHelper;
+    private SimpleFacebook facebookHelper;
     private List<InvitedFriend> invitedFriends;
-    private Paginator<List<Profile>> friendPaginator;
+    private Cursor<List<Profile>> friendPaginator;
     private boolean loadingMore;
     private boolean refreshing;
     private CheckBox checkBoxAll;
@@ -87,13 +87,13 @@ public class InviteFriendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        facebookHelper = FacebookHelper.getInstance(this);
+        facebookHelper = SimpleFacebook.getInstance(this);
         setContentView(R.layout.activity_invite_friend);
         ButterKnife.bind(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbarInviteFriends));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         invitedFriends = new ArrayList<>();
         // Without the friends permission, nothing is loaded here. The activity asks for the
@@ -102,7 +102,7 @@ public class InviteFriendActivity extends BaseActivity {
             Permission[] permissions = {
                     Permission.USER_FRIENDS
             };
-            PermissionCallback permissionCallback = new PermissionCallback() {
+            OnNewPermissionsListener permissionCallback = new OnNewPermissionsListener() {
                 @Override
                 public void onSuccess(String accessToken, List<Permission> acceptedPermissions, List<Permission> declinedPermissions) {
                     // Restarting with the same intent runs onCreate again, which now takes the
@@ -121,17 +121,17 @@ public class InviteFriendActivity extends BaseActivity {
                     finish();
                 }
             };
-            facebookHelper.requestPermissions(permissions, permissionCallback);
+            facebookHelper.requestNewPermissions(permissions, permissionCallback);
         } else {
             initViews();
             setListeners();
             // Friends are loaded only from this callback, so the invited filter in loadFriends
             // already holds the server's list. If the call fails or the response is unsuccessful,
             // no friend list is loaded.
-            App.getInstance().getApiService().fetchInvitedFriends("", App.getInstance().getUser().getId())
+            App.getInstance().getApiService().fetchInvitedFriends("", App.getInstance().getCurrentUser().getId())
                     .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(Call<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             if (response != null && response.isSuccessful()) {
                                 // An empty body skips parsing but still falls through to
                                 // loadFriends.
@@ -144,12 +144,12 @@ public class InviteFriendActivity extends BaseActivity {
                                         // list loads afterwards.
                                         if (jsonObject.has("InvitedFriends")) {
                                             invitedFriends.clear();
-                                            InvitedFriendsResponse invitedFriendsResponse = new JsonParser().fromJson(response.body(), InvitedFriendsResponse.class);
+                                            InvitedFriendsResponse invitedFriendsResponse = new Gson().fromJson(response.body(), InvitedFriendsResponse.class);
                                             invitedFriends.addAll(invitedFriendsResponse.getInvitedFriends());
                                         } else if (jsonObject.has("Warning")) {
                                             JSONObject warningObject = jsonObject.getJSONObject("Warning");
                                             String message = warningObject.getString("message");
-                                            DialogHelper.showWarning(InviteFriendActivity.this, message);
+                                            DialogHelper.showMessage(InviteFriendActivity.this, message);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -169,7 +169,7 @@ public class InviteFriendActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        facebookHelper = FacebookHelper.getInstance(this);
+        facebookHelper = SimpleFacebook.getInstance(this);
         super.onResume();
 
     }
@@ -216,17 +216,17 @@ public class InviteFriendActivity extends BaseActivity {
      */
     protected void loadFriends() {
         noneInviteFriend.setVisibility(View.GONE);
-        PictureOptions pictureOptions = PictureHelper.createPictureOptions();
+        PictureAttributes pictureOptions = Attributes.createPictureAttributes();
         pictureOptions.setWidth(80);
         pictureOptions.setHeight(80);
-        pictureOptions.setShape(PictureOptions.Shape.SQUARE);
+        pictureOptions.setType(PictureAttributes.PictureType.SQUARE);
         Profile.Properties properties = new Profile.Properties.Builder()
                 .add("id")
                 .add("name")
                 .add("picture", pictureOptions)
                 .build();
         properties.getBundle().putString("limit", "50");
-        ProfilesCallback profilesCallback = new ProfilesCallback() {
+        OnFriendsListener profilesCallback = new OnFriendsListener() {
             @Override
             public void onThinking() {
                 super.onThinking();
@@ -278,7 +278,7 @@ public class InviteFriendActivity extends BaseActivity {
                             }
                         }
                         if (hasNext()) {
-                            friendPaginator = getPaginator();
+                            friendPaginator = getCursor();
                         } else {
                             friendPaginator = null;
                         }
@@ -310,7 +310,7 @@ public class InviteFriendActivity extends BaseActivity {
                 if (selectedFriendIds.size() > 0) {
                     // The invite call takes the selected ids as one comma-separated string.
                     selectedIdsJoined = TextUtils.join(",", selectedFriendIds);
-                    RequestCallback requestCallback = new RequestCallback() {
+                    OnInviteListener requestCallback = new OnInviteListener() {
                         @Override
                         public void onComplete(List<String> toId, final String requestId) {
                             if (friendAdapter != null) {
@@ -322,7 +322,7 @@ public class InviteFriendActivity extends BaseActivity {
                             // in. For example, 3 recipients send after the third callback, and the
                             // count is then reset to 0 for the next request.
                             for (int i = 0; i < toId.size(); i++) {
-                                facebookHelper.getProfile(toId.get(i), new ProfileCallback() {
+                                facebookHelper.getProfile(toId.get(i), new OnProfileListener() {
                                     @Override
                                     public void onComplete(Profile response) {
                                         // Every recipient of one request shares the same
@@ -336,7 +336,7 @@ public class InviteFriendActivity extends BaseActivity {
                                             // goes under the same "InvitedFriends" key that
                                             // onCreate reads. countFriend carries only the number
                                             // of new recipients.
-                                            String jsonString = new JsonParser().toJson(invitedFriends, new TypeReference<ArrayList<InvitedFriend>>() {
+                                            String jsonString = new Gson().toJson(invitedFriends, new TypeToken<ArrayList<InvitedFriend>>() {
                                             }.getType());
                                             JSONArray jsonArray = null;
                                             try {
@@ -383,17 +383,17 @@ public class InviteFriendActivity extends BaseActivity {
 
                 // Selection state lives in the adapter, and selectedFriendIds mirrors it by id.
                 // Both are updated together so they stay in step.
-                if (adapter.isSelected(i) == false) {
+                if (adapter.isChecked(i) == false) {
                     if (selectedFriendIds.size() < 50) {
-                        adapter.setSelected(i, true);
-                        checkbox.setChecked(adapter.isSelected(i));
+                        adapter.setChecked(i, true);
+                        checkbox.setChecked(adapter.isChecked(i));
                         selectedFriendIds.add(profile.getId());
                     } else {
                         ToastHelper.show(InviteFriendActivity.this, "Vượt quá 50 người.");
                     }
                 } else { // Deselected -> remove
-                    adapter.setSelected(i, false);
-                    checkbox.setChecked(adapter.isSelected(i));
+                    adapter.setChecked(i, false);
+                    checkbox.setChecked(adapter.isChecked(i));
                     // getId() is a String, so this is remove(Object): it removes the first
                     // matching id, not an index.
                     selectedFriendIds.remove(profile.getId());
@@ -444,10 +444,10 @@ public class InviteFriendActivity extends BaseActivity {
      * the same name. countFriend is the number of friends in this request.
      */
     private void sendInvites(String invitedFriends, final int countFriend) {
-        App.getInstance().getApiService().inviteFriends("", App.getInstance().getUser().getId(), invitedFriends, countFriend)
+        App.getInstance().getApiService().inviteFriends("", App.getInstance().getCurrentUser().getId(), invitedFriends, countFriend)
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null && response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -474,12 +474,12 @@ public class InviteFriendActivity extends BaseActivity {
                                             null, null);
                                     // The event is tracked as key/value pairs, with the count sent
                                     // as text.
-                                    String[][] data = {{"userID", App.getInstance().getUser().getId()}, {"countFriend", countFriend + ""}};
+                                    String[][] data = {{"userID", App.getInstance().getCurrentUser().getId()}, {"countFriend", countFriend + ""}};
                                     App.getInstance().trackEvent("Invite Friend", data);
                                 } else if (jsonObject.has("Warning")) {
                                     JSONObject warningObject = jsonObject.getJSONObject("Warning");
                                     String message = warningObject.getString("message");
-                                    DialogHelper.showWarning(InviteFriendActivity.this, message);
+                                    DialogHelper.showMessage(InviteFriendActivity.this, message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -521,7 +521,7 @@ public class InviteFriendActivity extends BaseActivity {
                 selectedFriendIds.clear();
                 listView.smoothScrollToPosition(0);
                 if (compoundButton.isChecked()) {
-                    friendAdapter.selectFirst(50);
+                    friendAdapter.selectFirst(Math.min(50, friendAdapter.getCount()));
                     for (int i = 0; i < Math.min(50, friendAdapter.getCount()); i++) {
                         Profile profile = (Profile) friendAdapter.getItem(i);
                         selectedFriendIds.add(profile.getId());

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class InviteFriendActivity_ViewBinding<T extends InviteFriendActivity> implements Unbinder {
     protected T target;
@@ -18,10 +18,10 @@ public class InviteFriendActivity_ViewBinding<T extends InviteFriendActivity> im
     public InviteFriendActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.friend_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.friend_lv, "field 'listView'", ListView.class);
-        target.btnRequest = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnRequestFriend, "field 'btnRequest'", Button.class);
-        target.noneInviteFriend = ViewBindingUtils.findRequiredViewAsType(source, R.id.noneInviteFriend, "field 'noneInviteFriend'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.friend_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.friend_lv, "field 'listView'", ListView.class);
+        target.btnRequest = Utils.findRequiredViewAsType(source, R.id.btnRequestFriend, "field 'btnRequest'", Button.class);
+        target.noneInviteFriend = Utils.findRequiredViewAsType(source, R.id.noneInviteFriend, "field 'noneInviteFriend'", TextView.class);
     }
 
     @Override

@@ -25,11 +25,11 @@ import unnamed.ErrorResponse;
 import unnamed.LuckyWheelResponse;
 import unnamed.WarningResponse;
 import unnamed.DialogHelper;
-import unnamed.JsonParser;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.WheelItem;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import rubikstudio.library.model.LuckyItem;
 import unnamed.BaseActivity;
 
 /**
@@ -48,7 +48,7 @@ public class LuckyDrawActivity extends BaseActivity {
      */
     private boolean spinning;
     private int winIndex;
-    private List<WheelItem> prizes = new ArrayList<>();
+    private List<LuckyItem> prizes = new ArrayList<>();
     private TextView quantityText, coinText;
     /**
      * Local copy of the user's turn count. It decides whether a press spins or offers to buy more
@@ -72,73 +72,73 @@ public class LuckyDrawActivity extends BaseActivity {
         // Twelve segments, handed to the wheel in list order. The background colors alternate
         // between two shades so neighbouring segments differ. Item 5 is the only label that is not
         // a number.
-        WheelItem item1 = new WheelItem();
+        LuckyItem item1 = new LuckyItem();
         item1.text = "10";
         item1.icon = R.drawable.x1;
         item1.color = 0xffB9DCE2;
         prizes.add(item1);
 
-        WheelItem item2 = new WheelItem();
+        LuckyItem item2 = new LuckyItem();
         item2.text = "50";
         item2.color = 0xff2C9CB3;
         item2.icon = R.drawable.x2;
         prizes.add(item2);
 
-        WheelItem item3 = new WheelItem();
+        LuckyItem item3 = new LuckyItem();
         item3.text = "100";
         item3.color = 0xffB9DCE2;
         item3.icon = R.drawable.x1;
         prizes.add(item3);
 
-        WheelItem item4 = new WheelItem();
+        LuckyItem item4 = new LuckyItem();
         item4.text = "300";
         item4.color = 0xff2C9CB3;
         item4.icon = R.drawable.x2;
         prizes.add(item4);
 
-        WheelItem item5 = new WheelItem();
+        LuckyItem item5 = new LuckyItem();
         item5.text = "Thêm lượt";
         item5.color = 0xffB9DCE2;
         item5.icon = R.drawable.x1;
         prizes.add(item5);
 
-        WheelItem item6 = new WheelItem();
+        LuckyItem item6 = new LuckyItem();
         item6.text = "400";
         item6.color = 0xff2C9CB3;
         item6.icon = R.drawable.x2;
         prizes.add(item6);
 
-        WheelItem item7 = new WheelItem();
+        LuckyItem item7 = new LuckyItem();
         item7.text = "500";
         item7.color = 0xffB9DCE2;
         item7.icon = R.drawable.x1;
         prizes.add(item7);
 
-        WheelItem item8 = new WheelItem();
+        LuckyItem item8 = new LuckyItem();
         item8.text = "600";
         item8.color = 0xff2C9CB3;
         item8.icon = R.drawable.x2;
         prizes.add(item8);
 
-        WheelItem item9 = new WheelItem();
+        LuckyItem item9 = new LuckyItem();
         item9.text = "800";
         item9.color = 0xffB9DCE2;
         item9.icon = R.drawable.x1;
         prizes.add(item9);
 
-        WheelItem item10 = new WheelItem();
+        LuckyItem item10 = new LuckyItem();
         item10.text = "1000";
         item10.color = 0xff2C9CB3;
         item10.icon = R.drawable.x2;
         prizes.add(item10);
 
-        WheelItem item11 = new WheelItem();
+        LuckyItem item11 = new LuckyItem();
         item11.text = "3000";
         item11.color = 0xffB9DCE2;
         item11.icon = R.drawable.x1;
         prizes.add(item11);
 
-        WheelItem item12 = new WheelItem();
+        LuckyItem item12 = new LuckyItem();
         item12.text = "10000";
         item12.color = 0xff2C9CB3;
         item12.icon = R.drawable.x2;
@@ -152,9 +152,9 @@ public class LuckyDrawActivity extends BaseActivity {
         coinText = (TextView) findViewById(R.id.txtCoinLuckyDraw);
         // getLuckyWheelTurns returns a String. It must hold a decimal integer, or parseInt throws
         // and onCreate fails.
-        remainingSpins = Integer.parseInt(App.getInstance().getUser().getLuckyWheelTurns());
-        quantityText.setText("Còn lại: " + App.getInstance().getUser().getLuckyWheelTurns());
-        coinText.setText("Coins: " + App.getInstance().getUser().getCoin());
+        remainingSpins = Integer.parseInt(App.getInstance().getCurrentUser().getLuckyWheelTurns());
+        quantityText.setText("Còn lại: " + App.getInstance().getCurrentUser().getLuckyWheelTurns());
+        coinText.setText("Coins: " + App.getInstance().getCurrentUser().getCoin());
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,14 +165,14 @@ public class LuckyDrawActivity extends BaseActivity {
                         // Set before the request is queued so a second tap during the round trip
                         // is ignored.
                         spinning = true;
-                        App.getInstance().getApiService().playLuckyWheel("", App.getInstance().getUser().getUserId())
-                                .enqueue(new ApiCallback<String>() {
+                        App.getInstance().getApiService().playLuckyWheel("", App.getInstance().getCurrentUser().getId())
+                                .enqueue(new Callback<String>() {
                                     @Override
-                                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                                    public void onResponse(Call<String> call, Response<String> response) {
                                         if (response != null && response.isSuccessful()) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response.body());
-                                                JsonParser jsonParser = new JsonParser();
+                                                Gson jsonParser = new Gson();
                                                 // The reply's top-level key selects the outcome:
                                                 // LuckyWheel, Warning or Error. A body with none of
                                                 // them changes nothing, and spinning stays set.
@@ -185,15 +185,15 @@ public class LuckyDrawActivity extends BaseActivity {
                                                     winIndex = Integer.parseInt(spinResult.getResult());
                                                     // spinning is left true here; the item-selected
                                                     // listener clears it.
-                                                    wheelView.b(winIndex + 1);
+                                                    wheelView.startLuckyWheelWithTargetIndex(winIndex + 1);
                                                     // The label takes the server's remaining count at
                                                     // once, while remainingSpins is updated only in the
                                                     // listener.
                                                     quantityText.setText("Còn lại: "
                                                             + spinResult.getRemaining());
                                                     String[][] params = new String[][]{
-                                                            {"userID", App.getInstance().getUser()
-                                                                    .getUserId()},
+                                                            {"userID", App.getInstance().getCurrentUser()
+                                                                    .getId()},
                                                             {"result", spinResult.getResult()}
                                                     };
                                                     App.getInstance()
@@ -219,7 +219,7 @@ public class LuckyDrawActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(ApiCall<String> call, Throwable t) {
+                                    public void onFailure(Call<String> call, Throwable t) {
                                         // Clearing the flag on a network failure lets the user
                                         // press again.
                                         spinning = false;
@@ -227,7 +227,7 @@ public class LuckyDrawActivity extends BaseActivity {
                                 });
                     }
                 } else {
-                    DialogHelper.showConfirm(LuckyDrawActivity.this, "",
+                    DialogHelper.showDialog(LuckyDrawActivity.this, "",
                             "Hết lượt quay. Bạn có muốn mua thêm lượt quay không?", "OK",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -249,9 +249,9 @@ public class LuckyDrawActivity extends BaseActivity {
 
         // Reads spinResult from the most recent LuckyWheel reply; it is set only in that branch
         // above.
-        wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.a() {
+        wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 spinning = false;
                 DialogHelper.showMessage(LuckyDrawActivity.this, spinResult.getMessage());
                 // getRemaining must parse as an integer or this throws.

@@ -70,7 +70,7 @@ import org.json.JSONObject;
 import unnamed.AppEvents;
 import unnamed.BaseActivity;
 import unnamed.CircleTransform;
-import unnamed.CountdownTimer;
+import android.os.CountDownTimer;
 import unnamed.DialogHelper;
 import unnamed.IpApiService;
 import unnamed.IpInfo;
@@ -78,23 +78,23 @@ import unnamed.NotificationUtils;
 import unnamed.PageHelper;
 import unnamed.ToastHelper;
 import unnamed.User;
-import unnamed.VersionUtils;
-import unnamed.agz;
-import unnamed.ahn;
-import unnamed.aho;
-import unnamed.ajv;
-import unnamed.alk;
-import unnamed.amo;
-import unnamed.and;
-import unnamed.anf;
-import unnamed.ann;
-import unnamed.ano;
-import unnamed.anr;
-import unnamed.anw;
-import unnamed.bn;
-import unnamed.cn;
-import unnamed.cv;
-import unnamed.ka;
+import unnamed.AppUtils;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sromku.simple.fb.SimpleFacebook;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 public class MainActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity
     private int currentTab = -1;
     private long lastBackPressTime;
     private DecimalFormat moneyFormat;
-    private ajv activityResultHandler;
-    private CountdownTimer countDownTimer;
+    private SimpleFacebook activityResultHandler;
+    private CountDownTimer countDownTimer;
     private boolean timerFinished;
     private BroadcastReceiver pushReceiver;
 
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        amo.a().d(new AppEvents.RewardedVideoEvent());
+                        EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
                         preloadAd(AdNetwork.VUNGLE);
                     }
                 });
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showWarning(MainActivity.this, "Bạn phải xem hết video để nhận thưởng.");
+                        ToastHelper.show(MainActivity.this, "Bạn phải xem hết video để nhận thưởng.");
                         preloadAd(AdNetwork.VUNGLE);
                     }
                 });
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        cv.a(MainActivity.this).a(new Intent("video-ads"));
+                        LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("video-ads"));
                     }
                 });
             }
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity
         public void didCacheRewardedVideo(String location) {
             super.didCacheRewardedVideo(location);
             chartboostVideoReady = true;
-            cv.a(MainActivity.this).a(new Intent("video-ads"));
+            LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("video-ads"));
         }
 
         @Override
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity
         public void didCompleteRewardedVideo(String location, int reward) {
             super.didCompleteRewardedVideo(location, reward);
             chartboostVideoReady = false;
-            amo.a().d(new AppEvents.RewardedVideoEvent());
+            EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
             preloadAd(AdNetwork.CHARTBOOST);
         }
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity
 
         @Override
         public void onContentReady(TJPlacement tjPlacement) {
-
+            LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("video-ads"));
         }
 
         @Override
@@ -264,7 +264,8 @@ public class MainActivity extends BaseActivity
 
         @Override
         public void onVideoComplete(TJPlacement tjPlacement) {
-
+            EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
+            preloadAd(AdNetwork.TAPJOY);
         }
     };
 
@@ -273,13 +274,13 @@ public class MainActivity extends BaseActivity
         String shareCode = App.getReferrerData(getApplicationContext());
         if (hasReferrerDate) {
             if (!shareCode.equals("Undefined") && shareCode.length() == 6) {
-                App.getInstance().getApiService().submitReferrerCode("", App.getInstance().getUser().getId(), shareCode).a(new anf<String>() {
+                App.getInstance().getApiService().submitReferrerCode("", App.getInstance().getCurrentUser().getId(), shareCode).enqueue(new Callback<String>() {
                     @Override
-                    public void a(and<String> call, ann<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null) {
-                            if (response.b()) {
+                            if (response.isSuccessful()) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response.c());
+                                    JSONObject jsonObject = new JSONObject(response.body());
                                     if (jsonObject.has("Error")) {
                                         String msg = jsonObject.getJSONObject("Error").getString("message");
                                         Dialog dialog = DialogHelper.showDialog(MainActivity.this, "Thông báo", msg, "OK", new DialogInterface.OnClickListener() {
@@ -299,7 +300,7 @@ public class MainActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(and<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
 
                     }
                 });
@@ -311,21 +312,21 @@ public class MainActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Chartboost.onCreate(this);
-        activityResultHandler = ajv.a(this);
+        activityResultHandler = SimpleFacebook.getInstance(this);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         //actionbar toggle
-        ka toggle = new ka(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 updateNavHeader();
             }
         };
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
         symbols.setGroupingSeparator('.');
         moneyFormat = new DecimalFormat("#,###,###", symbols);
@@ -345,13 +346,13 @@ public class MainActivity extends BaseActivity
                 } else if (intent.getAction().equals("pushNotification")) {
                     //Process notification
                     if (intent.getStringExtra("name") != null && !intent.getStringExtra("name").equals("")) {
-                        agz.a().b(intent.getStringExtra("name"));
+                        FirebaseMessaging.getInstance().subscribeToTopic(intent.getStringExtra("name"));
                     }
                     String title = intent.getStringExtra("title") != null ? intent.getStringExtra("title") : "";
                     String push_message = intent.getStringExtra("message") != null ? intent.getStringExtra("message") : "";
                     new NotificationUtils(MainActivity.this).showNotification(title, push_message);
                     try {
-                        alk.a(MainActivity.this, 1);
+                        ShortcutBadger.applyCount(MainActivity.this, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -359,7 +360,7 @@ public class MainActivity extends BaseActivity
             }
         };
         uploadRegId();
-        countDownTimer = new CountdownTimer(32000L, 1000L) {
+        countDownTimer = new CountDownTimer(32000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.e("Timmer:", millisUntilFinished + "");
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity
         NotificationUtils.clearNotifications(getApplicationContext());
         //Version
         if (navigationView != null) {
-            navigationView.getMenu().findItem(R.id.nav_version).setTitle("Version: " + VersionUtils.getVersionName(this));
+            navigationView.getMenu().findItem(R.id.nav_version).setTitle("Version: " + AppUtils.getAppVersion(this));
         }
 
         if (!App.getInstance().userToken.equals("")) {
@@ -385,16 +386,16 @@ public class MainActivity extends BaseActivity
     private void uploadRegId() {
         String regId = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
         if (!TextUtils.isEmpty(regId)) {
-            App.getInstance().getApiService().updateRegId("", App.getInstance().getUser().getId(), regId).a(new anf<String>() {
+            App.getInstance().getApiService().updateRegId("", App.getInstance().getCurrentUser().getId(), regId).enqueue(new Callback<String>() {
                 @Override
-                public void a(and<String> call, ann<String> response) {
-                    if (response != null && response.b()) {
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response != null && response.isSuccessful()) {
 
                     }
                 }
 
                 @Override
-                public void a(and<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                 }
             });
@@ -406,9 +407,9 @@ public class MainActivity extends BaseActivity
         super.onPause();
         Chartboost.onPause(this);
         vungleAds.onPause();
-        cv.a(this).a(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         if (App.getInstance().debugMode) {
-            countDownTimer.cancel();
+            countDownTimer.start();
         }
     }
 
@@ -416,27 +417,27 @@ public class MainActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         try {
-            alk.a(this);
+            ShortcutBadger.removeCount(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
         Chartboost.onResume(this);
         vungleAds.onResume();
         invalidateOptionsMenu();
-        cv.a(this).a(pushReceiver, new IntentFilter("registrationComplete"));
-        cv.a(this).a(pushReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
         if (timerFinished) {
             timerFinished = false;
             App.getInstance().debugMode = false;
-            App.getInstance().getApiService().confirmCampaignView("", App.getInstance().getUser().getId(), App.getInstance().campaignUrl).a(new anf<String>() {
+            App.getInstance().getApiService().confirmCampaignView("", App.getInstance().getCurrentUser().getId(), App.getInstance().campaignUrl).enqueue(new Callback<String>() {
                 @Override
-                public void a(and<String> call, ann<String> response) {
-                    if (response != null && response.b()) {
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response != null && response.isSuccessful()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.c());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.has("Success")) {
                                 DialogHelper.showMessage(MainActivity.this, jsonObject.getJSONObject("Success").getString("message"));
-                                amo.a().d(new AppEvents.OpenStatusEvent());
+                                EventBus.getDefault().post(new AppEvents.OpenStatusEvent());
                                 App.getInstance().loadUser(MainActivity.this);
                             } else if (jsonObject.has("Warning")) {
                                 DialogHelper.showMessage(MainActivity.this, jsonObject.getJSONObject("Warning").getString("message"));
@@ -448,7 +449,7 @@ public class MainActivity extends BaseActivity
                 }
 
                 @Override
-                public void a(and<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                 }
             });
@@ -458,9 +459,9 @@ public class MainActivity extends BaseActivity
             }
             timerFinished = false;
             App.getInstance().debugMode = false;
-            countDownTimer.start();
+            countDownTimer.cancel();
         }
-        if (App.getInstance().getUser().getSkipCountryCheck() == 0 && App.getInstance().getSettings().getCountryCheck() == 1)
+        if (App.getInstance().getCurrentUser().getSkipCountryCheck() == 0 && App.getInstance().getSettings().getCountryCheck() == 1)
             checkCountry();
     }
 
@@ -489,15 +490,15 @@ public class MainActivity extends BaseActivity
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(logging);
-        ahn parser = new aho().a().b();
-        ano retrofit = new ano.a().a("http://ip-api.com/").a(httpClient.build()).a(anw.a()).a(anr.a(parser)).a();
-        IpApiService apiService = retrofit.a(IpApiService.class);
-        and<String> call = apiService.getIpInfo("json");
-        call.a(new anf<String>() {
+        Gson parser = new GsonBuilder().setLenient().create();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.ip_api_url)).client(httpClient.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(parser)).build();
+        IpApiService apiService = retrofit.create(IpApiService.class);
+        Call<String> call = apiService.getIpInfo("json");
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(and<String> call, ann<String> response) {
-                if (response != null && response.b()) {
-                    IpInfo ipInfo = new ahn().a(response.c(), IpInfo.class);
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.isSuccessful()) {
+                    IpInfo ipInfo = new Gson().fromJson(response.body(), IpInfo.class);
                     if (!ipInfo.getCountryCode().equals("VN")) {
                         Dialog dialog = DialogHelper.showDialog(MainActivity.this, "", App.getInstance().getSettings().getCountryBlockMessage(), "OK", new DialogInterface.OnClickListener() {
                             @Override
@@ -513,7 +514,7 @@ public class MainActivity extends BaseActivity
             }
 
             @Override
-            public void a(and<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
@@ -538,8 +539,8 @@ public class MainActivity extends BaseActivity
     }
 
     public void updateNavHeader() {
-        User user = App.getInstance().getUser();
-        View headView = navigationView.c(0);
+        User user = App.getInstance().getCurrentUser();
+        View headView = navigationView.getHeaderView(0);
         ImageView avatar = (ImageView) headView.findViewById(R.id.imgAvatar);
         TextView name = (TextView) headView.findViewById(R.id.tvUserName);
         TextView phone = (TextView) headView.findViewById(R.id.tvUserPhone);
@@ -555,8 +556,8 @@ public class MainActivity extends BaseActivity
             phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.g(Gravity.START)) {
-                        drawerLayout.f(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                     }
                     AuthenticationDialog dialog = new AuthenticationDialog(MainActivity.this);
                     dialog.show();
@@ -564,7 +565,7 @@ public class MainActivity extends BaseActivity
             });
         }
 
-        shareCode.setText(Html.fromHtml("Mã chia sẻ <br><font color=\"#ff0000\">" + user.getShareCode() + "</font>"));
+        shareCode.setText(Html.fromHtml("Mã chia sẻ <br><font color=\"#ff0000\">" + user.getInviteCode() + "</font>"));
         shareCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -577,12 +578,12 @@ public class MainActivity extends BaseActivity
         if (currentTab != posi) {
             currentTab = posi;
             resetTabColors();
-            bn fm = getSupportFragmentManager().a();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
             // fade transition
-            fm.a(4099);
+            fm.setTransition(4099);
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fm.b(fragment);
+                    fm.hide(fragment);
                     fragment.setUserVisibleHint(false);
                 }
             }
@@ -592,33 +593,33 @@ public class MainActivity extends BaseActivity
                     return;
                 }
                 fragments.set(posi, currentFragment);
-                fm.a(R.id.frameMainContent, currentFragment);
+                fm.add(R.id.frameMainContent, currentFragment);
             } else {
                 currentFragment = fragments.get(posi);
                 currentFragment.setUserVisibleHint(true);
-                fm.c(currentFragment);
+                fm.show(currentFragment);
             }
-            fm.d(currentFragment);
-            fm.e(currentFragment);
+            fm.detach(currentFragment);
+            fm.attach(currentFragment);
 
             // Commit changes
-            fm.b();
+            fm.commit();
             switch (posi) {
                 case 0:
-                    cv.a(this).a(new Intent("back-home"));
-                    mTabs.get(0).setTextColor(cn.c(this, R.color.colorCyan));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("back-home"));
+                    mTabs.get(0).setTextColor(ContextCompat.getColor(this, R.color.colorCyan));
                     mTabs.get(0).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_task_press, 0, 0);
                     break;
                 case 1:
-                    mTabs.get(1).setTextColor(cn.c(this, R.color.colorCyan));
+                    mTabs.get(1).setTextColor(ContextCompat.getColor(this, R.color.colorCyan));
                     mTabs.get(1).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_event_press, 0, 0);
                     break;
                 case 2:
-                    mTabs.get(2).setTextColor(cn.c(this, R.color.colorCyan));
+                    mTabs.get(2).setTextColor(ContextCompat.getColor(this, R.color.colorCyan));
                     mTabs.get(2).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_refund_press, 0, 0);
                     break;
                 case 3:
-                    mTabs.get(3).setTextColor(cn.c(this, R.color.colorCyan));
+                    mTabs.get(3).setTextColor(ContextCompat.getColor(this, R.color.colorCyan));
                     mTabs.get(3).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_notification_press, 0, 0);
                     break;
             }
@@ -626,10 +627,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void resetTabColors() {
-        mTabs.get(0).setTextColor(cn.c(this, R.color.gray));
-        mTabs.get(1).setTextColor(cn.c(this, R.color.gray));
-        mTabs.get(2).setTextColor(cn.c(this, R.color.gray));
-        mTabs.get(3).setTextColor(cn.c(this, R.color.gray));
+        mTabs.get(0).setTextColor(ContextCompat.getColor(this, R.color.gray));
+        mTabs.get(1).setTextColor(ContextCompat.getColor(this, R.color.gray));
+        mTabs.get(2).setTextColor(ContextCompat.getColor(this, R.color.gray));
+        mTabs.get(3).setTextColor(ContextCompat.getColor(this, R.color.gray));
 
         mTabs.get(0).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_task_normal, 0, 0);
         mTabs.get(1).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_event_normal, 0, 0);
@@ -640,11 +641,11 @@ public class MainActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if (!Chartboost.onBackPressed()) {
-            if (this.drawerLayout.g(Gravity.START)) {
-                this.drawerLayout.f(Gravity.START);
+            if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
+                this.drawerLayout.closeDrawer(Gravity.START);
             } else {
                 if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-                    ToastHelper.showInfo(this, getResources().getString(R.string.quit_tip));
+                    ToastHelper.show(this, getResources().getString(R.string.quit_tip));
                     this.lastBackPressTime = System.currentTimeMillis();
                 } else {
                     finish();
@@ -659,8 +660,8 @@ public class MainActivity extends BaseActivity
         int id = item.getItemId();
         if (id == R.id.nav_home) {
             selectTab(0);
-            if (currentTab == 0 && ((TaskFragment) currentFragment).getCurrentTab() != 0)
-                ((TaskFragment) currentFragment).setCurrentTab(0);
+            if (currentTab == 0 && ((TaskFragment) currentFragment).resetState() != 0)
+                ((TaskFragment) currentFragment).setCurrentPage(0);
         } else if (id == R.id.nav_world_action) {
             this.openActivity(this, WorldActionActivity.class);
         } else if (id == R.id.nav_share_code) {
@@ -678,7 +679,7 @@ public class MainActivity extends BaseActivity
         } else if (id == R.id.nav_setting) {
             PageHelper.openPage(this, "YOUR_PAGE_ID");
         }
-        this.drawerLayout.f(Gravity.START);
+        this.drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -687,14 +688,14 @@ public class MainActivity extends BaseActivity
         getMenuInflater().inflate(R.menu.menu_main, menu);
         RelativeLayout bagCoinLayout = (RelativeLayout) menu.findItem(R.id.bag_coin).getActionView();
         TextView coinCount = (TextView) bagCoinLayout.findViewById(R.id.tvBagCoin);
-        int count = Integer.parseInt(App.getInstance().getUser().getCoin());
+        int count = Integer.parseInt(App.getInstance().getCurrentUser().getCoin());
         coinCount.setText(moneyFormat.format(count) + "C");
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.activityResultHandler.a(requestCode, resultCode, data);
+        this.activityResultHandler.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         currentFragment.onActivityResult(requestCode, resultCode, data);
     }
@@ -728,14 +729,14 @@ public class MainActivity extends BaseActivity
         appnextVideo.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
             public void adLoaded() {
-                cv.a(MainActivity.this).a(new Intent("video-ads"));
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("video-ads"));
             }
         });
         appnextVideo.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
                 preloadAd(AdNetwork.APPNEXT);
-                amo.a().d(new AppEvents.RewardedVideoEvent());
+                EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
             }
         });
 
@@ -862,7 +863,7 @@ public class MainActivity extends BaseActivity
         @Override
         public void onUnityAdsReady(String s) {
             if (s.equals("rewardedVideoZone")) {
-                cv.a(MainActivity.this).a(new Intent("video-ads"));
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("video-ads"));
             }
         }
 
@@ -873,7 +874,7 @@ public class MainActivity extends BaseActivity
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            amo.a().d(new AppEvents.RewardedVideoEvent());
+            EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
         }
 
         @Override
@@ -882,7 +883,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void onTapjoyConnected() {
-        Tapjoy.setUserID(App.getInstance().getUser().getId());
+        Tapjoy.setUserID(App.getInstance().getCurrentUser().getId());
+        tapjoyPlacement = Tapjoy.getPlacement("rewarded_video", tapjoyListener);
+        tapjoyPlacement.setVideoListener(tapjoyVideoListener);
+        preloadAd(AdNetwork.TAPJOY);
     }
 
     private void onTapjoyConnectFailed() {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's drawer, toolbar and four bottom tabs from the given source view. unbind()
@@ -34,39 +34,39 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.navigationView = ViewBindingUtils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    target.drawerLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_task, "method 'bottomTabClick'");
+    view = Utils.findRequiredView(source, R.id.tab_task, "method 'bottomTabClick'");
     tabTaskView = view;
     // All four tabs call the same bottomTabClick; the clicked view is passed so the handler can
     // tell the tabs apart.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bottomTabClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_reward, "method 'bottomTabClick'");
+    view = Utils.findRequiredView(source, R.id.tab_reward, "method 'bottomTabClick'");
     tabRewardView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bottomTabClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_refund, "method 'bottomTabClick'");
+    view = Utils.findRequiredView(source, R.id.tab_refund, "method 'bottomTabClick'");
     tabRefundView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bottomTabClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_account, "method 'bottomTabClick'");
+    view = Utils.findRequiredView(source, R.id.tab_account, "method 'bottomTabClick'");
     tabAccountView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bottomTabClick(v);
@@ -74,11 +74,11 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     });
     // mTabs holds the same four views that got click listeners above, in this order: task, reward,
     // refund, account.
-    target.mTabs = ViewBindingUtils.listOf(new RadioButton[]{
-        ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_task, "field 'mTabs'", RadioButton.class),
-        ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_reward, "field 'mTabs'", RadioButton.class),
-        ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_refund, "field 'mTabs'", RadioButton.class),
-        ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_account, "field 'mTabs'", RadioButton.class)});
+    target.mTabs = Utils.listOf(new RadioButton[]{
+        Utils.findRequiredViewAsType(source, R.id.tab_task, "field 'mTabs'", RadioButton.class),
+        Utils.findRequiredViewAsType(source, R.id.tab_reward, "field 'mTabs'", RadioButton.class),
+        Utils.findRequiredViewAsType(source, R.id.tab_refund, "field 'mTabs'", RadioButton.class),
+        Utils.findRequiredViewAsType(source, R.id.tab_account, "field 'mTabs'", RadioButton.class)});
   }
 
   @Override

@@ -20,13 +20,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.RankUser;
+import unnamed.RankItem;
 import unnamed.TopUserResponse;
 import unnamed.DialogHelper;
-import unnamed.JsonParser;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BaseActivity;
 
 /**
@@ -41,7 +41,7 @@ public class RankActivity extends BaseActivity {
     TextView noneRank;
 
     private ProgressDialog progressDialog;
-    private List<RankUser> rankList;
+    private List<RankItem> rankList;
     private RankAdapter adapter;
     private static final String TAG = RankActivity.class.getSimpleName();
 
@@ -61,10 +61,10 @@ public class RankActivity extends BaseActivity {
         // it.
         showLoading(true);
         App.getInstance().getApiService().getTopUsers("", "50")
-                .enqueue(new ApiCallback<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call,
-                                  ApiResponse<String> response) {
+                    public void onResponse(Call<String> call,
+                                  Response<String> response) {
                         if (response != null && response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -72,7 +72,7 @@ public class RankActivity extends BaseActivity {
                                 // the empty-state text. Any other key leaves the list empty and
                                 // the empty-state text hidden.
                                 if (jsonObject.has("TopUser")) {
-                                    TopUserResponse user = new JsonParser().fromJson(
+                                    TopUserResponse user = new Gson().fromJson(
                                             response.body(), TopUserResponse.class);
                                     rankList = user.getTopUsers();
                                     adapter = new RankAdapter(RankActivity.this,
@@ -95,7 +95,7 @@ public class RankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         showLoading(false);
                         noneRank.setVisibility(View.VISIBLE);
 

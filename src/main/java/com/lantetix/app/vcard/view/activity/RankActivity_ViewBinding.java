@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the rank list and its empty-state text. unbind() nulls both and throws if called twice.
@@ -19,8 +19,8 @@ public class RankActivity_ViewBinding<T extends RankActivity> implements Unbinde
   public RankActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.listViewRank, "field 'listView'", ListView.class);
-    target.noneRank = ViewBindingUtils.findRequiredViewAsType(source, R.id.noneRank, "field 'noneRank'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listViewRank, "field 'listView'", ListView.class);
+    target.noneRank = Utils.findRequiredViewAsType(source, R.id.noneRank, "field 'noneRank'", TextView.class);
   }
 
   @Override

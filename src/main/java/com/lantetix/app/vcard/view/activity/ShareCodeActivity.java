@@ -39,9 +39,9 @@ import org.json.JSONObject;
 
 import unnamed.DialogHelper;
 import unnamed.ToastHelper;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BaseActivity;
 
 /**
@@ -52,17 +52,17 @@ public class ShareCodeActivity extends BaseActivity {
 
     private List<ResolveInfo> shareApps;
 
-    @BindView
+    @BindView(R.id.txtLabelTitle)
     TextView txtLabelTitle;
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
-    @BindView
+    @BindView(R.id.edEnterCode)
     EditText edEnterCode;
-    @BindView
+    @BindView(R.id.html_text_1)
     TextView html_text_1;
-    @BindView
+    @BindView(R.id.html_text_2)
     TextView html_text_2;
-    @BindView
+    @BindView(R.id.gridViewShareIntent)
     GridView gridView;
 
     @Override
@@ -78,7 +78,7 @@ public class ShareCodeActivity extends BaseActivity {
         }
 
         // An invite code was already entered: hide the entry form
-        if (!App.getInstance().getUser().getInvitedCode().equals("")) {
+        if (!App.getInstance().getCurrentUser().getInvitedCode().equals("")) {
             txtLabelTitle.setVisibility(View.GONE);
             edEnterCode.setVisibility(View.GONE);
             btnConfirm.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ShareCodeActivity extends BaseActivity {
 
         // The invite code is pasted into the HTML markup as-is before Html.fromHtml parses it.
         html_text_1.setText(Html.fromHtml("<b>Mã giới thiệu: <font color='#ff0000'>"
-                + App.getInstance().getUser().getInviteCode()
+                + App.getInstance().getCurrentUser().getInviteCode()
                 + "</font></b>"
                 + " (Nhấn vào mã để copy)"));
         html_text_2.setText(Html.fromHtml(getString(R.string.share_code_text_2)), TextView.BufferType.SPANNABLE);
@@ -98,9 +98,9 @@ public class ShareCodeActivity extends BaseActivity {
                         (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clip gets an empty label; only the invite code text is copied.
                 clipboard.setPrimaryClip(ClipData.newPlainText("", App.getInstance()
-                        .getUser().getInviteCode()));
+                        .getCurrentUser().getInviteCode()));
                 ToastHelper.show(ShareCodeActivity.this,
-                        "Bạn đã copy " + App.getInstance().getUser().getInviteCode() + " thành công.");
+                        "Bạn đã copy " + App.getInstance().getCurrentUser().getInviteCode() + " thành công.");
             }
         });
 
@@ -135,11 +135,11 @@ public class ShareCodeActivity extends BaseActivity {
             public void onClick(View view) {
                 // The code is sent exactly as typed, with no trimming and no check for empty
                 // input.
-                App.getInstance().getApiService().enterInviteCode("", App.getInstance().getUser().getUserId(),
+                App.getInstance().getApiService().enterInviteCode("", App.getInstance().getCurrentUser().getId(),
                         edEnterCode.getText().toString())
-                        .enqueue(new ApiCallback<String>() {
+                        .enqueue(new Callback<String>() {
                             @Override
-                            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                            public void onResponse(Call<String> call, Response<String> response) {
                                 if (response != null && response.isSuccessful()) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response.body());
@@ -167,7 +167,7 @@ public class ShareCodeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiCall<String> call, Throwable t) {
+                            public void onFailure(Call<String> call, Throwable t) {
                                 DialogHelper.showMessage(ShareCodeActivity.this,
                                         "Có lỗi xảy ra vui lòng quay lại sau.");
                             }
@@ -199,8 +199,8 @@ public class ShareCodeActivity extends BaseActivity {
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Mỗi ngày một thẻ cào 20k chỉ với 5-10 phút. Cài ngay " +
                 "ứng dụng kiếm tiền, kiếm thẻ cào Vcard  - Vua thẻ cào tại : "
-                + "\n" + "Android: http://invite-share.example/Vcard/ShareCrossPlatform.php?inviteID=" + App.getInstance().getUser().getInviteCode()
-                + "\n" + "Kiếm ngay 1000 xu với mã giới thiệu " + App.getInstance().getUser().getInviteCode());
+                + "\n" + "Android: http://invite-share.example/Vcard/ShareCrossPlatform.php?inviteID=" + App.getInstance().getCurrentUser().getInviteCode()
+                + "\n" + "Kiếm ngay 1000 xu với mã giới thiệu " + App.getInstance().getCurrentUser().getInviteCode());
         ComponentName comp = null;
         if (resolveInfo != null) {
             comp = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the views of ShareCodeActivity's layout into its fields. unbind() nulls them again so the
@@ -25,12 +25,12 @@ public class ShareCodeActivity_ViewBinding<T extends ShareCodeActivity> implemen
     public ShareCodeActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.html_text_1 = ViewBindingUtils.findRequiredView(source, R.id.html_text_1, "field 'html_text_1'", TextView.class);
-        target.html_text_2 = ViewBindingUtils.findRequiredView(source, R.id.html_text_2, "field 'html_text_2'", TextView.class);
-        target.edEnterCode = ViewBindingUtils.findRequiredView(source, R.id.edEnterCode, "field 'edEnterCode'", EditText.class);
-        target.gridView = ViewBindingUtils.findRequiredView(source, R.id.gridViewShareIntent, "field 'gridView'", GridView.class);
-        target.txtLabelTitle = ViewBindingUtils.findRequiredView(source, R.id.txtLabelTitle, "field 'txtLabelTitle'", TextView.class);
-        target.btnConfirm = ViewBindingUtils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+        target.html_text_1 = Utils.findRequiredViewAsType(source, R.id.html_text_1, "field 'html_text_1'", TextView.class);
+        target.html_text_2 = Utils.findRequiredViewAsType(source, R.id.html_text_2, "field 'html_text_2'", TextView.class);
+        target.edEnterCode = Utils.findRequiredViewAsType(source, R.id.edEnterCode, "field 'edEnterCode'", EditText.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.gridViewShareIntent, "field 'gridView'", GridView.class);
+        target.txtLabelTitle = Utils.findRequiredViewAsType(source, R.id.txtLabelTitle, "field 'txtLabelTitle'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
     }
 
     @Override

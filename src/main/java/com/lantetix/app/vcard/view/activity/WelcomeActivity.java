@@ -25,27 +25,27 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppActivity;
+import unnamed.BaseActivity;
 import unnamed.ApiService;
 import unnamed.DeviceInfo;
 import unnamed.DeviceUtils;
 import unnamed.UserResponse;
 import unnamed.AppUtils;
 import unnamed.NetworkUtils;
-import unnamed.EmulatorDetector;
-import unnamed.Call;
-import unnamed.ApiResponse;
-import unnamed.Callback;
+import com.framgia.android.emulator.EmulatorDetector;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.DialogHelper;
 import unnamed.ToastHelper;
 import unnamed.PermissionUtils;
 import unnamed.StoreUtils;
-import unnamed.JsonParser;
-import unnamed.LoginCallback;
-import unnamed.LoginManager;
-import unnamed.ProfileCallback;
-import unnamed.FbPermission;
-import unnamed.PushManager;
+import com.google.gson.Gson;
+import com.sromku.simple.fb.listeners.OnLoginListener;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.listeners.OnProfileListener;
+import com.sromku.simple.fb.Permission;
+import com.google.firebase.messaging.FirebaseMessaging;
 import unnamed.SettingsResponse;
 
 /**
@@ -54,7 +54,7 @@ import unnamed.SettingsResponse;
  * version and blocked packages before opening MainActivity. Most dead ends call finish() and then
  * System.exit(0), which ends the whole process rather than just this screen.
  */
-public class WelcomeActivity extends AppActivity {
+public class WelcomeActivity extends BaseActivity {
 
     private static final String TAG = WelcomeActivity.class.getSimpleName();
 
@@ -67,12 +67,12 @@ public class WelcomeActivity extends AppActivity {
 
     @BindView(R.id.login_button)
     ImageView loginButton;
-    private LoginManager loginManager;
+    private SimpleFacebook loginManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginManager = LoginManager.getInstance(this);
+        loginManager = SimpleFacebook.getInstance(this);
         setContentView(R.layout.activity_welcome);
         // Binding must happen before detection starts, because the result handler may change
         // loginButton.
@@ -81,8 +81,8 @@ public class WelcomeActivity extends AppActivity {
         // Detect emulator
         EmulatorDetector.with(this)
                 .setDebug(true)
-                .setStrict(true)
-                .detect(new EmulatorDetector.Listener() {
+                .setCheckTelephony(true)
+                .detect(new EmulatorDetector.OnEmulatorDetectorListener() {
                     @Override
                     public void onResult(final boolean isEmulator) {
                         // The result is handled on the UI thread because it shows dialogs and
@@ -129,10 +129,10 @@ public class WelcomeActivity extends AppActivity {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             if (!PermissionUtils.hasPermissions(WelcomeActivity.this)) {
                                                 DeviceInfo.deviceId = DeviceUtils.getDeviceId(WelcomeActivity.this);
-                                                DeviceInfo.deviceModel = DeviceUtils.getOsVersion();
+                                                DeviceInfo.model = DeviceUtils.getOsVersion();
                                                 DeviceInfo.imei = DeviceUtils.getImei(WelcomeActivity.this);
 
-                                                if (!loginManager.isLoggedIn()) {
+                                                if (!loginManager.isLogin()) {
                                                     loginButton.setVisibility(View.VISIBLE);
                                                     setupLoginButton();
                                                 } else {
@@ -144,10 +144,10 @@ public class WelcomeActivity extends AppActivity {
                                             // time, so device fields are read here without a
                                             // runtime check.
                                             DeviceInfo.deviceId = DeviceUtils.getDeviceId(WelcomeActivity.this);
-                                            DeviceInfo.deviceModel = DeviceUtils.getOsVersion();
+                                            DeviceInfo.model = DeviceUtils.getOsVersion();
                                             DeviceInfo.imei = DeviceUtils.getImei(WelcomeActivity.this);
 
-                                            if (!loginManager.isLoggedIn()) {
+                                            if (!loginManager.isLogin()) {
                                                 loginButton.setVisibility(View.VISIBLE);
                                                 setupLoginButton();
                                             } else {
@@ -171,10 +171,10 @@ public class WelcomeActivity extends AppActivity {
                 // the first permission's result is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DeviceInfo.deviceId = DeviceUtils.getDeviceId(this);
-                    DeviceInfo.deviceModel = DeviceUtils.getOsVersion();
+                    DeviceInfo.model = DeviceUtils.getOsVersion();
                     DeviceInfo.imei = DeviceUtils.getImei(this);
 
-                    if (!loginManager.isLoggedIn()) {
+                    if (!loginManager.isLogin()) {
                         loginButton.setVisibility(View.VISIBLE);
                         setupLoginButton();
                     } else {
@@ -208,16 +208,16 @@ public class WelcomeActivity extends AppActivity {
 
         if (bundle != null) {
             if (bundle.containsKey("NotificationMessage")) {
-                DialogHelper.showAlert(WelcomeActivity.this, bundle.getString("NotificationMessage"));
+                DialogHelper.showMessage(WelcomeActivity.this, bundle.getString("NotificationMessage"));
             }
 
             // An empty "name" is skipped, so no subscription is made for a blank topic.
             if (bundle.containsKey("name") && !bundle.getString("name").equals("")) {
-                PushManager.getInstance().subscribe(bundle.getString("name"));
+                FirebaseMessaging.getInstance().subscribeToTopic(bundle.getString("name"));
             }
 
             if (bundle.containsKey("message")) {
-                DialogHelper.showAlert(WelcomeActivity.this, bundle.getString("message"));
+                DialogHelper.showMessage(WelcomeActivity.this, bundle.getString("message"));
             }
         }
     }
@@ -241,7 +241,7 @@ public class WelcomeActivity extends AppActivity {
 
     @Override
     public void onResume() {
-        loginManager = LoginManager.getInstance(this);
+        loginManager = SimpleFacebook.getInstance(this);
         super.onResume();
     }
 
@@ -254,10 +254,10 @@ public class WelcomeActivity extends AppActivity {
         deviceCall = App.getInstance().getApiService().getSettings("");
         deviceCall.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.code() == 200) {
                     if (response != null && response.isSuccessful()) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         SettingsResponse settingsResponse = jsonParser.fromJson(response.body(), SettingsResponse.class);
 
                         App.getInstance().setSettings(settingsResponse.getData().get(0));
@@ -276,9 +276,9 @@ public class WelcomeActivity extends AppActivity {
                             // flow stops with a message. The status check below runs only when
                             // none match.
                             if (listPackages.size() > 0 && containsInstalledApp(listPackages) == true) {
-                                App.getInstance().getApiService().updateUser("", App.getInstance().getUser().getId()).enqueue(new Callback<String>() {
+                                App.getInstance().getApiService().updateUser("", App.getInstance().getCurrentUser().getId()).enqueue(new Callback<String>() {
                                     @Override
-                                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                                    public void onResponse(Call<String> call, Response<String> response) {
 
                                     }
 
@@ -372,7 +372,7 @@ public class WelcomeActivity extends AppActivity {
     private Callback<String> createDeviceCallback() {
         return new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 call.cancel();
                 if (response.code() == 200) {
 
@@ -404,30 +404,28 @@ public class WelcomeActivity extends AppActivity {
                                 String content = body.getJSONObject("Error").getString("message");
                                 showMessage(content);
                             } else {
-                                JsonParser jsonParser = new JsonParser();
+                                Gson jsonParser = new Gson();
                                 UserResponse userResponse = jsonParser.fromJson(response.body(), UserResponse.class);
 
                                 App.getInstance().setUser(userResponse.getData().get(0));
 
-                                if (App.getInstance().getUser() != null) {
+                                if (App.getInstance().getCurrentUser() != null) {
                                     // The error code is checked before status. An error code of 1
                                     // ends the flow even when status is 0.
-                                    if (App.getInstance().getUser().getErrorCode() == 1) {
+                                    if (App.getInstance().getCurrentUser().getErrorCode() == 1) {
                                         showMessage("Không thể lấy thông tin thiết bị.");
                                         return;
-                                    } else if (App.getInstance().getUser().getStatus() == 0) {
-                                        // Only registered users (registered == 1) go straight to
-                                        // MainActivity; everyone else passes through the settings
-                                        // check in loadDeviceInfo.
-                                        if (App.getInstance().getUser().getRegistered() == 1) {
-                                            showProgress(false);
-                                            openActivity(WelcomeActivity.this, MainActivity.class);
-                                            finish();
+                                    } else if (App.getInstance().getCurrentUser().getStatus() == 0) {
+                                        // Registered users (registered == 1) also pass through
+                                        // the settings check in loadDeviceInfo, which opens
+                                        // MainActivity.
+                                        if (App.getInstance().getCurrentUser().getRegistered() == 1) {
+                                            loadDeviceInfo();
                                         } else {
                                             loadDeviceInfo();
                                         }
                                     } else {
-                                        showMessage(App.getInstance().getUser().getMessage());
+                                        showMessage(App.getInstance().getCurrentUser().getMessage());
                                     }
                                 } else {
                                     DialogHelper.showDialog(WelcomeActivity.this, "", "Có lỗi xảy ra, vui lòng thử lại hoặc liên hệ với admin tại fanpage: facebook.com/examplepage", "OK", new DialogInterface.OnClickListener() {
@@ -491,7 +489,7 @@ public class WelcomeActivity extends AppActivity {
     private Callback<String> createUserCallback() {
         return new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 call.cancel();
 
                 try {
@@ -506,7 +504,7 @@ public class WelcomeActivity extends AppActivity {
                             showMessage(content);
                         } else if (body.has("Success")) {
                             String content = body.getJSONObject("Success").getString("message");
-                            ToastHelper.showToast(WelcomeActivity.this, content);
+                            ToastHelper.show(WelcomeActivity.this, content);
 
                             // An existing userCall is cloned instead of enqueued again, so each
                             // request runs as a fresh call.
@@ -539,9 +537,9 @@ public class WelcomeActivity extends AppActivity {
      * permission request, or an exit. A successful login continues with fetchFacebookProfile.
      */
     private void setupLoginButton() {
-        final LoginCallback loginCallback = new LoginCallback() {
+        final OnLoginListener loginCallback = new OnLoginListener() {
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 DialogHelper.showDialog(WelcomeActivity.this, "", error, "Thử lại", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -573,7 +571,7 @@ public class WelcomeActivity extends AppActivity {
             }
 
             @Override
-            public void onSuccess(String accessToken, List<FbPermission> fbPermissionsGranted, List<FbPermission> fbPermissionsDeclined) {
+            public void onLogin(String accessToken, List<Permission> fbPermissionsGranted, List<Permission> fbPermissionsDeclined) {
                 fetchFacebookProfile();
             }
         };
@@ -595,22 +593,22 @@ public class WelcomeActivity extends AppActivity {
                 .add("id")
                 .add("name")
                 .build();
-        ProfileCallback profileCallback = new ProfileCallback() {
+        OnProfileListener profileCallback = new OnProfileListener() {
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onThinking() {
+                super.onThinking();
                 showProgress(true);
             }
 
             @Override
-            public void onError(String err) {
-                super.onError(err);
+            public void onFail(String err) {
+                super.onFail(err);
             }
 
             @Override
-            public void onProfile(Profile profile) {
-                super.onProfile(profile);
+            public void onComplete(Profile profile) {
+                super.onComplete(profile);
                 // The login button is hidden once a profile arrives, so login cannot start twice.
                 loginButton.setVisibility(View.GONE);
                 // The profile is stored before createUser runs, because both callbacks read

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies WelcomeActivity's login button into its field. unbind() nulls it again.
@@ -18,7 +18,7 @@ public class WelcomeActivity_ViewBinding<T extends WelcomeActivity> implements U
     public WelcomeActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.loginButton = ViewBindingUtils.findRequiredView(source, R.id.login_button, "field 'loginButton'", ImageView.class);
+        target.loginButton = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'loginButton'", ImageView.class);
     }
 
     @Override

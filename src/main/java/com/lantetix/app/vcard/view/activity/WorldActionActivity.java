@@ -23,11 +23,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.DialogHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.NotificationGlobalResponse;
 import unnamed.WorldActionItem;
 
@@ -60,8 +60,8 @@ public class WorldActionActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarWorldAction);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Created before the first loadActions so the callback has a list to add to.
@@ -125,7 +125,7 @@ public class WorldActionActivity extends BaseActivity {
                 .getNotificationGlobal("", "Android")
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
                                 try {
@@ -137,7 +137,7 @@ public class WorldActionActivity extends BaseActivity {
                                         if (clearList) {
                                             worldActions.clear();
                                         }
-                                        NotificationGlobalResponse globalResponse = new JsonParser().fromJson(response.body(), NotificationGlobalResponse.class);
+                                        NotificationGlobalResponse globalResponse = new Gson().fromJson(response.body(), NotificationGlobalResponse.class);
                                         worldActions.addAll(globalResponse.getItems());
                                         // The adapter wraps worldActions itself, so a refresh only
                                         // needs notifyDataSetChanged. The first load, or a refresh

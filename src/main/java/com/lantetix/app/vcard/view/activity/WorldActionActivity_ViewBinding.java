@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three bound views of a WorldActionActivity from source by id; unbind nulls them again.
@@ -20,9 +20,9 @@ public class WorldActionActivity_ViewBinding<T extends WorldActionActivity> impl
     public WorldActionActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.listViewWorldAction = ViewBindingUtils.findRequiredView(source, R.id.listViewWorldAction, "field 'listViewWorldAction'", ListView.class);
-        target.noneWorldAction = ViewBindingUtils.findRequiredView(source, R.id.noneWorldAction, "field 'noneWorldAction'", TextView.class);
-        target.slWorldAction = ViewBindingUtils.findRequiredView(source, R.id.slWorldAction, "field 'slWorldAction'", SwipeRefreshLayout.class);
+        target.listViewWorldAction = Utils.findRequiredViewAsType(source, R.id.listViewWorldAction, "field 'listViewWorldAction'", ListView.class);
+        target.noneWorldAction = Utils.findRequiredViewAsType(source, R.id.noneWorldAction, "field 'noneWorldAction'", TextView.class);
+        target.slWorldAction = Utils.findRequiredViewAsType(source, R.id.slWorldAction, "field 'slWorldAction'", SwipeRefreshLayout.class);
     }
 
     @Override

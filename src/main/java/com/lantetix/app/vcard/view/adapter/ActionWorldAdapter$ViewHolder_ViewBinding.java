@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five row views of ActionWorldAdapter.ViewHolder. The ids must exist in
@@ -20,11 +20,11 @@ public class ActionWorldAdapter$ViewHolder_ViewBinding<T extends ActionWorldAdap
     public ActionWorldAdapter$ViewHolder_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.ivAvtWorldAction = ViewBindingUtils.findRequiredView(view, R.id.ivAvtWorldAction, "field 'ivAvtWorldAction'", ImageView.class);
-        target.tvTitleWorldAction = ViewBindingUtils.findRequiredView(view, R.id.tvTitleWorldAction, "field 'tvTitleWorldAction'", TextView.class);
-        target.tvDescWorldAction = ViewBindingUtils.findRequiredView(view, R.id.tvDescWorldAction, "field 'tvDescWorldAction'", TextView.class);
-        target.tvCoinWorldAction = ViewBindingUtils.findRequiredView(view, R.id.tvCoinWorldAction, "field 'tvCoinWorldAction'", TextView.class);
-        target.tvDateWorldAction = ViewBindingUtils.findRequiredView(view, R.id.tvDateWorldAction, "field 'tvDateWorldAction'", TextView.class);
+        target.ivAvtWorldAction = Utils.findRequiredViewAsType(view, R.id.ivAvtWorldAction, "field 'ivAvtWorldAction'", ImageView.class);
+        target.tvTitleWorldAction = Utils.findRequiredViewAsType(view, R.id.tvTitleWorldAction, "field 'tvTitleWorldAction'", TextView.class);
+        target.tvDescWorldAction = Utils.findRequiredViewAsType(view, R.id.tvDescWorldAction, "field 'tvDescWorldAction'", TextView.class);
+        target.tvCoinWorldAction = Utils.findRequiredViewAsType(view, R.id.tvCoinWorldAction, "field 'tvCoinWorldAction'", TextView.class);
+        target.tvDateWorldAction = Utils.findRequiredViewAsType(view, R.id.tvDateWorldAction, "field 'tvDateWorldAction'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.WorldActionItem;
 
 /**
@@ -71,7 +71,7 @@ public class ActionWorldAdapter extends BaseAdapter {
         }
 
         WorldActionItem item = (WorldActionItem) getItem(i);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getImageUrl())
                 .into(holder.ivAvtWorldAction);
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five row views of AppModelsAdapter.ViewHolder. The ids come from item_app_model, the
@@ -21,11 +21,11 @@ public class AppModelsAdapter$ViewHolder_ViewBinding<T extends AppModelsAdapter.
     public AppModelsAdapter$ViewHolder_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.itemThumnail = ViewBindingUtils.findRequiredView(view, R.id.thumbnailAppModel, "field 'itemThumnail'", ImageView.class);
-        target.itemProgressLoading = ViewBindingUtils.findRequiredView(view, R.id.progressThumbnailAppModel, "field 'itemProgressLoading'", ProgressBar.class);
-        target.itemTitle = ViewBindingUtils.findRequiredView(view, R.id.titleAppModel, "field 'itemTitle'", TextView.class);
-        target.itemDesc = ViewBindingUtils.findRequiredView(view, R.id.descAppModel, "field 'itemDesc'", TextView.class);
-        target.tvAppCoin = ViewBindingUtils.findRequiredView(view, R.id.tvAppCoin, "field 'tvAppCoin'", TextView.class);
+        target.itemThumnail = Utils.findRequiredViewAsType(view, R.id.thumbnailAppModel, "field 'itemThumnail'", ImageView.class);
+        target.itemProgressLoading = Utils.findRequiredViewAsType(view, R.id.progressThumbnailAppModel, "field 'itemProgressLoading'", ProgressBar.class);
+        target.itemTitle = Utils.findRequiredViewAsType(view, R.id.titleAppModel, "field 'itemTitle'", TextView.class);
+        target.itemDesc = Utils.findRequiredViewAsType(view, R.id.descAppModel, "field 'itemDesc'", TextView.class);
+        target.tvAppCoin = Utils.findRequiredViewAsType(view, R.id.tvAppCoin, "field 'tvAppCoin'", TextView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import unnamed.AppModel;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows AppModel rows from item_app_model. context, items and formatter must be set before the
@@ -60,7 +60,7 @@ public class AppModelsAdapter extends BaseAdapter {
         }
 
         AppModel item = (AppModel) getItem(i);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getImageUrl())
                 .into(holder.itemThumnail);
 

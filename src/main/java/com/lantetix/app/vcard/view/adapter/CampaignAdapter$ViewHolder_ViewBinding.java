@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds six row views: the five shared with AppModelsAdapter's holder plus ivTypeCampain. All are
@@ -21,12 +21,12 @@ public class CampaignAdapter$ViewHolder_ViewBinding<T extends CampaignAdapter.Vi
     public CampaignAdapter$ViewHolder_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.itemThumnail = ViewBindingUtils.findRequiredView(view, R.id.thumbnailAppModel, "field 'itemThumnail'", ImageView.class);
-        target.itemProgressLoading = ViewBindingUtils.findRequiredView(view, R.id.progressThumbnailAppModel, "field 'itemProgressLoading'", ProgressBar.class);
-        target.itemTitle = ViewBindingUtils.findRequiredView(view, R.id.titleAppModel, "field 'itemTitle'", TextView.class);
-        target.itemDesc = ViewBindingUtils.findRequiredView(view, R.id.descAppModel, "field 'itemDesc'", TextView.class);
-        target.tvAppCoin = ViewBindingUtils.findRequiredView(view, R.id.tvAppCoin, "field 'tvAppCoin'", TextView.class);
-        target.ivTypeCampain = ViewBindingUtils.findRequiredView(view, R.id.ivTypeCampain, "field 'ivTypeCampain'", ImageView.class);
+        target.itemThumnail = Utils.findRequiredViewAsType(view, R.id.thumbnailAppModel, "field 'itemThumnail'", ImageView.class);
+        target.itemProgressLoading = Utils.findRequiredViewAsType(view, R.id.progressThumbnailAppModel, "field 'itemProgressLoading'", ProgressBar.class);
+        target.itemTitle = Utils.findRequiredViewAsType(view, R.id.titleAppModel, "field 'itemTitle'", TextView.class);
+        target.itemDesc = Utils.findRequiredViewAsType(view, R.id.descAppModel, "field 'itemDesc'", TextView.class);
+        target.tvAppCoin = Utils.findRequiredViewAsType(view, R.id.tvAppCoin, "field 'tvAppCoin'", TextView.class);
+        target.ivTypeCampain = Utils.findRequiredViewAsType(view, R.id.ivTypeCampain, "field 'ivTypeCampain'", ImageView.class);
     }
 
     @Override

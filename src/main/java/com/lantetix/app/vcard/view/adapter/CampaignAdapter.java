@@ -20,7 +20,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 import unnamed.CampaignItem;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows CampaignItem rows using item_app_model, so that layout must also contain ivTypeCampain.
@@ -71,11 +71,11 @@ public class CampaignAdapter extends BaseAdapter {
         }
 
         CampaignItem item = (CampaignItem) getItem(i);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getImageUrl())
                 .into(holder.itemThumnail);
 
-        holder.itemTitle.setText(Html.fromHtml(item.getTitle()));
+        holder.itemTitle.setText(Html.fromHtml(item.getName()));
         // The '+' is added for every value: 25000 shows "+25.000C".
         holder.tvAppCoin.setText("+"+formatter.format(item.getCoin())+"C");
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four row views of EventModelsAdapter.ViewHolder from the row view.
@@ -21,10 +21,10 @@ public class EventModelsAdapter$ViewHolder_ViewBinding<T extends EventModelsAdap
 
         // The id is spelled thumnailEvent, unlike the field; it must match the layout exactly as
         // written.
-        target.thumbnailEvent = ViewBindingUtils.findRequiredView(view, R.id.thumnailEvent, "field 'thumbnailEvent'", ImageView.class);
-        target.nameEvent = ViewBindingUtils.findRequiredView(view, R.id.nameEvent, "field 'nameEvent'", TextView.class);
-        target.descEvent = ViewBindingUtils.findRequiredView(view, R.id.descEvent, "field 'descEvent'", TextView.class);
-        target.tvEventCoin = ViewBindingUtils.findRequiredView(view, R.id.tvEventCoin, "field 'tvEventCoin'", TextView.class);
+        target.thumbnailEvent = Utils.findRequiredViewAsType(view, R.id.thumnailEvent, "field 'thumbnailEvent'", ImageView.class);
+        target.nameEvent = Utils.findRequiredViewAsType(view, R.id.nameEvent, "field 'nameEvent'", TextView.class);
+        target.descEvent = Utils.findRequiredViewAsType(view, R.id.descEvent, "field 'descEvent'", TextView.class);
+        target.tvEventCoin = Utils.findRequiredViewAsType(view, R.id.tvEventCoin, "field 'tvEventCoin'", TextView.class);
     }
 
     @Override

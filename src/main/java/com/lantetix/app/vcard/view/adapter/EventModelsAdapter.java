@@ -19,7 +19,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 import unnamed.EventModel;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows EventModel rows from item_event_model, with coin values grouped by '.' in threes.
@@ -66,7 +66,7 @@ public class EventModelsAdapter extends BaseAdapter {
         }
 
         EventModel item = (EventModel) getItem(i);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getImageUrl())
                 .into(holder.thumbnailEvent);
         holder.nameEvent.setText(item.getName());

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FBFriendAdapter$ViewHolder_ViewBinding<T extends FBFriendAdapter.ViewHolder>
         implements Unbinder {
@@ -18,11 +18,11 @@ public class FBFriendAdapter$ViewHolder_ViewBinding<T extends FBFriendAdapter.Vi
     public FBFriendAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivThumnail = ViewBindingUtils.findView(source, R.id.thumnailFriend, "field 'ivThumnail'",
+        target.ivThumnail = Utils.findOptionalViewAsType(source, R.id.thumnailFriend, "field 'ivThumnail'",
                 ImageView.class);
-        target.tvName = ViewBindingUtils.findView(source, R.id.nameFriend, "field 'tvName'",
+        target.tvName = Utils.findOptionalViewAsType(source, R.id.nameFriend, "field 'tvName'",
                 TextView.class);
-        target.cbPickFriend = ViewBindingUtils.findView(source, R.id.cbPickFriend, "field 'cbPickFriend'",
+        target.cbPickFriend = Utils.findOptionalViewAsType(source, R.id.cbPickFriend, "field 'cbPickFriend'",
                 CheckBox.class);
     }
 

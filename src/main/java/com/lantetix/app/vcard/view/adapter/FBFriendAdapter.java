@@ -19,8 +19,7 @@ import com.sromku.simple.fb.entities.Profile;
 import java.util.List;
 
 import unnamed.CircleCropTransformation;
-import unnamed.ImageLoader;
-import unnamed.Transformation;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists Facebook friend profiles, each with a checkbox. Check state is kept by position, not by
@@ -98,12 +97,12 @@ public class FBFriendAdapter extends BaseAdapter {
         Profile profile = profiles.get(position);
         // For a null entry only the checkbox is updated.
         if (profile != null) {
-            ImageLoader
+            Glide
                     .with(context)
                     .load(Uri.parse(profile.getPicture()))
-                    .transform(new Transformation[]{
+                    .transform(
                             new CircleCropTransformation(context)
-                    })
+                    )
                     .into(viewHolder.ivThumnail);
             viewHolder.tvName.setText(profile.getName());
         }

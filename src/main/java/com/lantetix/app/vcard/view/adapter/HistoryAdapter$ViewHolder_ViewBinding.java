@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class HistoryAdapter$ViewHolder_ViewBinding<T extends HistoryAdapter.ViewHolder>
         implements Unbinder {
@@ -16,11 +16,11 @@ public class HistoryAdapter$ViewHolder_ViewBinding<T extends HistoryAdapter.View
     public HistoryAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTimeHistory = ViewBindingUtils.findView(source, R.id.tvTimeHistory, "field 'tvTimeHistory'",
+        target.tvTimeHistory = Utils.findOptionalViewAsType(source, R.id.tvTimeHistory, "field 'tvTimeHistory'",
                 TextView.class);
-        target.tvContentHistory = ViewBindingUtils.findView(source, R.id.tvContentHistory, "field 'tvContentHistory'",
+        target.tvContentHistory = Utils.findOptionalViewAsType(source, R.id.tvContentHistory, "field 'tvContentHistory'",
                 TextView.class);
-        target.tvRewardHistory = ViewBindingUtils.findView(source, R.id.tvRewardHistory, "field 'tvRewardHistory'",
+        target.tvRewardHistory = Utils.findOptionalViewAsType(source, R.id.tvRewardHistory, "field 'tvRewardHistory'",
                 TextView.class);
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds each of the six annotated ViewHolder fields to the view with the matching id, the progress
@@ -22,17 +22,17 @@ public class OpenAppAdapter$ViewHolder_ViewBinding<T extends OpenAppAdapter.View
     public OpenAppAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemThumnail = ViewBindingUtils.findView(source, R.id.thumbnailAppModel, "field 'itemThumnail'",
+        target.itemThumnail = Utils.findOptionalViewAsType(source, R.id.thumbnailAppModel, "field 'itemThumnail'",
                 ImageView.class);
-        target.itemProgressLoading = ViewBindingUtils.findView(source, R.id.progressThumbnailAppModel, "field 'itemProgressLoading'",
+        target.itemProgressLoading = Utils.findOptionalViewAsType(source, R.id.progressThumbnailAppModel, "field 'itemProgressLoading'",
                 ProgressBar.class);
-        target.itemTitle = ViewBindingUtils.findView(source, R.id.titleAppModel, "field 'itemTitle'",
+        target.itemTitle = Utils.findOptionalViewAsType(source, R.id.titleAppModel, "field 'itemTitle'",
                 TextView.class);
-        target.itemDesc = ViewBindingUtils.findView(source, R.id.descAppModel, "field 'itemDesc'",
+        target.itemDesc = Utils.findOptionalViewAsType(source, R.id.descAppModel, "field 'itemDesc'",
                 TextView.class);
-        target.ivTypeCampain = ViewBindingUtils.findView(source, R.id.ivTypeCampain, "field 'ivTypeCampain'",
+        target.ivTypeCampain = Utils.findOptionalViewAsType(source, R.id.ivTypeCampain, "field 'ivTypeCampain'",
                 ImageView.class);
-        target.tvAppCoin = ViewBindingUtils.findView(source, R.id.tvAppCoin, "field 'tvAppCoin'",
+        target.tvAppCoin = Utils.findOptionalViewAsType(source, R.id.tvAppCoin, "field 'tvAppCoin'",
                 TextView.class);
     }
 

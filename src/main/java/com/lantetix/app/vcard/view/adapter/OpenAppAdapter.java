@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.OpenAppItem;
 
 /**
@@ -72,7 +72,7 @@ public class OpenAppAdapter extends BaseAdapter {
 
         OpenAppItem item = (OpenAppItem) getItem(position);
         // Total reward is the sum of the '|'-separated values
-        String[] rewardString = item.getAppInfo().getRewardList().split("\\|");
+        String[] rewardString = item.getApp().getCoins().split("\\|");
         // For example, "10|20|5" sums to 35 and shows as "+35C". Every part must parse as an int.
         // An empty part, as in "10||5", throws NumberFormatException.
         int reward = 0;
@@ -81,9 +81,9 @@ public class OpenAppAdapter extends BaseAdapter {
         }
 
         // Load thumbnail OpenApp
-        ImageLoader.with(context).load(item.getAppInfo().getIconUrl()).into(viewHolder.itemThumnail);
+        Glide.with(context).load(item.getApp().getIconUrl()).into(viewHolder.itemThumnail);
         // Load title OpenApp
-        viewHolder.itemTitle.setText(Html.fromHtml(item.getAppInfo().getTitle()));
+        viewHolder.itemTitle.setText(Html.fromHtml(item.getApp().getName()));
         // Load icon type
         viewHolder.ivTypeCampain.setImageResource(R.drawable.open);
         // Load desc OpenApp

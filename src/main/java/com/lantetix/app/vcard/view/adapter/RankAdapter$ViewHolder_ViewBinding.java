@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class RankAdapter$ViewHolder_ViewBinding<T extends RankAdapter.ViewHolder>
         implements Unbinder {
@@ -17,15 +17,15 @@ public class RankAdapter$ViewHolder_ViewBinding<T extends RankAdapter.ViewHolder
     public RankAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvRankNumber = ViewBindingUtils.findView(source, R.id.tvRankNumber, "field 'tvRankNumber'",
+        target.tvRankNumber = Utils.findOptionalViewAsType(source, R.id.tvRankNumber, "field 'tvRankNumber'",
                 TextView.class);
-        target.tvRankName = ViewBindingUtils.findView(source, R.id.tvRankName, "field 'tvRankName'",
+        target.tvRankName = Utils.findOptionalViewAsType(source, R.id.tvRankName, "field 'tvRankName'",
                 TextView.class);
-        target.tvRankCoin = ViewBindingUtils.findView(source, R.id.tvRankCoin, "field 'tvRankCoin'",
+        target.tvRankCoin = Utils.findOptionalViewAsType(source, R.id.tvRankCoin, "field 'tvRankCoin'",
                 TextView.class);
-        target.ivAvatarRank = ViewBindingUtils.findView(source, R.id.ivAvatarRank, "field 'ivAvatarRank'",
+        target.ivAvatarRank = Utils.findOptionalViewAsType(source, R.id.ivAvatarRank, "field 'ivAvatarRank'",
                 ImageView.class);
-        target.ivRankCrown = ViewBindingUtils.findView(source, R.id.ivRankCrown, "field 'ivRankCrown'",
+        target.ivRankCrown = Utils.findOptionalViewAsType(source, R.id.ivRankCrown, "field 'ivRankCrown'",
                 ImageView.class);
     }
 

@@ -17,8 +17,8 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 
-import unnamed.ColorCompat;
-import unnamed.ImageLoader;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import unnamed.RankItem;
 
 /**
@@ -70,7 +70,7 @@ public class RankAdapter extends BaseAdapter {
         }
 
         RankItem rankItem = (RankItem) getItem(position);
-        ImageLoader.with(context).load(rankItem.getAvatarUrl()).into(viewHolder.ivAvatarRank);
+        Glide.with(context).load(rankItem.getAvatarUrl()).into(viewHolder.ivAvatarRank);
 
         // A recycled row may have had its crown hidden
         viewHolder.ivRankCrown.setVisibility(View.VISIBLE);
@@ -81,19 +81,19 @@ public class RankAdapter extends BaseAdapter {
             viewHolder.ivRankCrown.setImageResource(R.drawable.rank_1);
             // The displayed rank is position + 1, so position 0 shows "1".
             viewHolder.tvRankNumber.setText(String.valueOf(position + 1));
-            viewHolder.tvRankNumber.setTextColor(ColorCompat.getColor(context, R.color.red));
+            viewHolder.tvRankNumber.setTextColor(ContextCompat.getColor(context, R.color.red));
         } else if (position == 1) {
             viewHolder.ivRankCrown.setImageResource(R.drawable.rank_2);
             viewHolder.tvRankNumber.setText(String.valueOf(position + 1));
-            viewHolder.tvRankNumber.setTextColor(ColorCompat.getColor(context, R.color.orange));
+            viewHolder.tvRankNumber.setTextColor(ContextCompat.getColor(context, R.color.orange));
         } else if (position == 2) {
             viewHolder.ivRankCrown.setImageResource(R.drawable.rank_3);
             viewHolder.tvRankNumber.setText(String.valueOf(position + 1));
-            viewHolder.tvRankNumber.setTextColor(ColorCompat.getColor(context, R.color.deepskyblue));
+            viewHolder.tvRankNumber.setTextColor(ContextCompat.getColor(context, R.color.deepskyblue));
         } else {
             viewHolder.ivRankCrown.setVisibility(View.INVISIBLE);
             viewHolder.tvRankNumber.setText(String.valueOf(position + 1));
-            viewHolder.tvRankNumber.setTextColor(ColorCompat.getColor(context, R.color.black));
+            viewHolder.tvRankNumber.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
 
         viewHolder.tvRankName.setText(rankItem.getName());

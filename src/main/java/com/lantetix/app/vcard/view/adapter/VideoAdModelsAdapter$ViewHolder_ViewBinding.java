@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views. badgeView is created in getView, so it is neither bound nor
@@ -21,13 +21,13 @@ public class VideoAdModelsAdapter$ViewHolder_ViewBinding<T extends VideoAdModels
     public VideoAdModelsAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.thumbnailVideoAdModel = ViewBindingUtils.findView(source, R.id.thumbnailVideoAdModel, "field 'thumbnailVideoAdModel'",
+        target.thumbnailVideoAdModel = Utils.findOptionalViewAsType(source, R.id.thumbnailVideoAdModel, "field 'thumbnailVideoAdModel'",
                 ImageView.class);
-        target.titleVideoAd = ViewBindingUtils.findView(source, R.id.titleVideoAd, "field 'titleVideoAd'",
+        target.titleVideoAd = Utils.findOptionalViewAsType(source, R.id.titleVideoAd, "field 'titleVideoAd'",
                 TextView.class);
-        target.descVideoAd = ViewBindingUtils.findView(source, R.id.descVideoAd, "field 'descVideoAd'",
+        target.descVideoAd = Utils.findOptionalViewAsType(source, R.id.descVideoAd, "field 'descVideoAd'",
                 TextView.class);
-        target.txtVideoAdCoin = ViewBindingUtils.findView(source, R.id.txtVideoAdCoin, "field 'txtVideoAdCoin'",
+        target.txtVideoAdCoin = Utils.findOptionalViewAsType(source, R.id.txtVideoAdCoin, "field 'txtVideoAdCoin'",
                 TextView.class);
     }
 

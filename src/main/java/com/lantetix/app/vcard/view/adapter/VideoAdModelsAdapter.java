@@ -20,8 +20,8 @@ import com.lantetix.app.vcard.view.customview.BadgeView;
 
 import java.util.List;
 
-import unnamed.BroadcastManager;
-import unnamed.ImageLoader;
+import android.support.v4.content.LocalBroadcastManager;
+import com.bumptech.glide.Glide;
 import unnamed.VideoAdModel;
 
 /**
@@ -38,7 +38,7 @@ public class VideoAdModelsAdapter extends BaseAdapter {
 
         // updateReceiver is a field initializer, so it is already set when this constructor body
         // registers it. Any "video-ads" broadcast then redraws every row.
-        BroadcastManager.getInstance(context).registerReceiver(updateReceiver, new IntentFilter("video-ads"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver, new IntentFilter("video-ads"));
     }
 
     @Override
@@ -73,13 +73,13 @@ public class VideoAdModelsAdapter extends BaseAdapter {
         }
 
         VideoAdModel videoAdModel = (VideoAdModel) getItem(position);
-        ImageLoader.with(context).load(videoAdModel.getThumbnailUrl()).into(viewHolder.thumbnailVideoAdModel);
-        viewHolder.titleVideoAd.setText(videoAdModel.getTitle());
+        Glide.with(context).load(videoAdModel.getThumbnailUrl()).into(viewHolder.thumbnailVideoAdModel);
+        viewHolder.titleVideoAd.setText(videoAdModel.getName());
         viewHolder.descVideoAd.setText(videoAdModel.getDesc());
         // The coin value is shown as given, so 50 shows as "+50C".
-        viewHolder.txtVideoAdCoin.setText("+" + videoAdModel.getCoin() + "C");
+        viewHolder.txtVideoAdCoin.setText("+" + videoAdModel.getAmount() + "C");
 
-        boolean isAdReady = ((MainActivity) context).isAdReady(videoAdModel.getId());
+        boolean isAdReady = ((MainActivity) context).isAdReady(videoAdModel.getType());
         // The badge is shown or hidden on every bind, because a recycled row keeps the badge state
         // of its last ad.
         if (isAdReady) {

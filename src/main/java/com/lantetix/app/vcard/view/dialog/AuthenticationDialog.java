@@ -18,9 +18,9 @@ import com.lantetix.app.vcard.R;
 
 import org.json.JSONObject;
 
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.DialogHelper;
 
 /**
@@ -28,17 +28,17 @@ import unnamed.DialogHelper;
  * for checking. It closes only through Cancel or a successful check.
  */
 public class AuthenticationDialog extends Dialog {
-    @BindView
+    @BindView(R.id.tvAuthenticationContent)
     TextView tvAuthenticationContent;
-    @BindView
+    @BindView(R.id.etAuthenticationPhone)
     EditText etAuthenticationPhone;
-    @BindView
+    @BindView(R.id.etAuthenticationCode)
     EditText etAuthenticationCode;
-    @BindView
+    @BindView(R.id.btnAuthenticationGetCode)
     Button btnAuthenticationGetCode;
-    @BindView
+    @BindView(R.id.btnAuthenticationCheckCode)
     Button btnAuthenticationCheckCode;
-    @BindView
+    @BindView(R.id.btnAuthenticationCancel)
     Button btnAuthenticationCancel;
 
 
@@ -74,11 +74,11 @@ public class AuthenticationDialog extends Dialog {
                     return;
                 }
 
-                final String userId = App.getInstance().getUser().getUserId();
+                final String userId = App.getInstance().getCurrentUser().getId();
                 final String phoneNumber = etAuthenticationPhone.getText().toString();
-                App.getInstance().getApiService().requestAuthCode("",userId,phoneNumber).onEnqueue(new Callback<String>() {
+                App.getInstance().getApiService().requestAuthCode("",userId,phoneNumber).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         // A null or unsuccessful response is dropped: no message is shown and the
                         // phone field keeps its text.
                         if(response==null || !response.isSuccessful()){
@@ -113,7 +113,7 @@ public class AuthenticationDialog extends Dialog {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // Transport failures also clear the field, and they show a generic error.
                         etAuthenticationPhone.setText("");
                         DialogHelper.showMessage(getContext(),"Lỗi hệ thống, vui lòng quay lại sau.");
@@ -134,10 +134,10 @@ public class AuthenticationDialog extends Dialog {
                     return;
                 }
 
-                final String userId = App.getInstance().getUser().getUserId();
-                App.getInstance().getApiService().verifyAuthCode("",userId,phoneNumber,authCode).onEnqueue(new Callback<String>() {
+                final String userId = App.getInstance().getCurrentUser().getId();
+                App.getInstance().getApiService().verifyAuthCode("",userId,phoneNumber,authCode).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if(response==null || !response.isSuccessful()){
                             return;
                         }
@@ -147,7 +147,7 @@ public class AuthenticationDialog extends Dialog {
                             if(json.has("Success")){
                                 //Event - AccountAuthentication
                                 String[][] properties = new String[][]{
-                                        {"userID", App.getInstance().getUser().getUserId()},
+                                        {"userID", App.getInstance().getCurrentUser().getId()},
                                         {"phoneNumber", phoneNumber},
 
                                 };
@@ -173,7 +173,7 @@ public class AuthenticationDialog extends Dialog {
                         }
                     }
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         DialogHelper.showMessage(getContext(),"Lỗi hệ thống, vui lòng quay lại sau.");
                     }
                 });

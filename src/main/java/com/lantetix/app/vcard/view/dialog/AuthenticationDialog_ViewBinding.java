@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's view fields from the layout by id. Each lookup names its field for reporting
@@ -21,12 +21,12 @@ public class AuthenticationDialog_ViewBinding<T extends AuthenticationDialog> im
     public AuthenticationDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvAuthenticationContent = ViewBindingUtils.findRequiredView(source, R.id.tvAuthenticationContent, "field 'tvAuthenticationContent'", TextView.class);
-        target.etAuthenticationPhone = ViewBindingUtils.findRequiredView(source, R.id.etAuthenticationPhone, "field 'etAuthenticationPhone'", EditText.class);
-        target.etAuthenticationCode = ViewBindingUtils.findRequiredView(source, R.id.etAuthenticationCode, "field 'etAuthenticationCode'", EditText.class);
-        target.btnAuthenticationGetCode = ViewBindingUtils.findRequiredView(source, R.id.btnAuthenticationGetCode, "field 'btnAuthenticationGetCode'", Button.class);
-        target.btnAuthenticationCheckCode = ViewBindingUtils.findRequiredView(source, R.id.btnAuthenticationCheckCode, "field 'btnAuthenticationCheckCode'", Button.class);
-        target.btnAuthenticationCancel = ViewBindingUtils.findRequiredView(source, R.id.btnAuthenticationCancel, "field 'btnAuthenticationCancel'", Button.class);
+        target.tvAuthenticationContent = Utils.findRequiredViewAsType(source, R.id.tvAuthenticationContent, "field 'tvAuthenticationContent'", TextView.class);
+        target.etAuthenticationPhone = Utils.findRequiredViewAsType(source, R.id.etAuthenticationPhone, "field 'etAuthenticationPhone'", EditText.class);
+        target.etAuthenticationCode = Utils.findRequiredViewAsType(source, R.id.etAuthenticationCode, "field 'etAuthenticationCode'", EditText.class);
+        target.btnAuthenticationGetCode = Utils.findRequiredViewAsType(source, R.id.btnAuthenticationGetCode, "field 'btnAuthenticationGetCode'", Button.class);
+        target.btnAuthenticationCheckCode = Utils.findRequiredViewAsType(source, R.id.btnAuthenticationCheckCode, "field 'btnAuthenticationCheckCode'", Button.class);
+        target.btnAuthenticationCancel = Utils.findRequiredViewAsType(source, R.id.btnAuthenticationCancel, "field 'btnAuthenticationCancel'", Button.class);
     }
 
     @Override

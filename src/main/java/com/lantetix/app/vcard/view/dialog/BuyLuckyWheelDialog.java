@@ -20,9 +20,9 @@ import com.lantetix.app.vcard.R;
 
 import org.json.JSONObject;
 
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.DialogHelper;
 
 /**
@@ -36,13 +36,13 @@ public class BuyLuckyWheelDialog extends Dialog {
      * activity and relaunches it.
      */
     private Activity activity;
-    @BindView
+    @BindView(R.id.tvBuyLuckyWheelContent)
     TextView tvBuyLuckyWheelContent;
-    @BindView
+    @BindView(R.id.etBuyLuckyWheelNumber)
     EditText etBuyLuckyWheelNumber;
-    @BindView
+    @BindView(R.id.btnBuyLuckyWheelOK)
     Button btnBuyLuckyWheelOK;
-    @BindView
+    @BindView(R.id.btnBuyLuckyWheelCancel)
     Button btnBuyLuckyWheelCancel;
 
 
@@ -73,12 +73,12 @@ public class BuyLuckyWheelDialog extends Dialog {
                     return;
                 }
 
-                final String userId = App.getInstance().getUser().getUserId();
+                final String userId = App.getInstance().getCurrentUser().getId();
                 // Declared final so the callback can put the count into the tracking event.
                 final int number = Integer.parseInt(etBuyLuckyWheelNumber.getText().toString());
-                App.getInstance().getApiService().buyLuckyWheel("",userId,number).onEnqueue(new Callback<String>() {
+                App.getInstance().getApiService().buyLuckyWheel("",userId,number).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if(response==null || !response.isSuccessful()){
                             return;
                         }
@@ -90,7 +90,7 @@ public class BuyLuckyWheelDialog extends Dialog {
                             if(json.has("LuckyWheel")){
                                 //Event - BuyLuckyWheel
                                 String[][] properties = new String[][]{
-                                        {"userID", App.getInstance().getUser().getUserId()},
+                                        {"userID", App.getInstance().getCurrentUser().getId()},
                                         {"count", number + ""},
                                 };
                                 App.getInstance().trackEvent("BuyLuckyWheel", properties);
@@ -135,7 +135,7 @@ public class BuyLuckyWheelDialog extends Dialog {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         etBuyLuckyWheelNumber.setText("");
                         DialogHelper.showMessage(getContext(),"Lỗi hệ thống, vui lòng quay lại sau.");
                     }

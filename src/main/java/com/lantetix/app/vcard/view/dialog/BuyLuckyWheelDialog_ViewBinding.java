@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's view fields from the layout by id. Each lookup names its field for reporting
@@ -21,10 +21,10 @@ public class BuyLuckyWheelDialog_ViewBinding<T extends BuyLuckyWheelDialog> impl
     public BuyLuckyWheelDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvBuyLuckyWheelContent = ViewBindingUtils.findRequiredView(source, R.id.tvBuyLuckyWheelContent, "field 'tvBuyLuckyWheelContent'", TextView.class);
-        target.etBuyLuckyWheelNumber = ViewBindingUtils.findRequiredView(source, R.id.etBuyLuckyWheelNumber, "field 'etBuyLuckyWheelNumber'", EditText.class);
-        target.btnBuyLuckyWheelOK = ViewBindingUtils.findRequiredView(source, R.id.btnBuyLuckyWheelOK, "field 'btnBuyLuckyWheelOK'", Button.class);
-        target.btnBuyLuckyWheelCancel = ViewBindingUtils.findRequiredView(source, R.id.btnBuyLuckyWheelCancel, "field 'btnBuyLuckyWheelCancel'", Button.class);
+        target.tvBuyLuckyWheelContent = Utils.findRequiredViewAsType(source, R.id.tvBuyLuckyWheelContent, "field 'tvBuyLuckyWheelContent'", TextView.class);
+        target.etBuyLuckyWheelNumber = Utils.findRequiredViewAsType(source, R.id.etBuyLuckyWheelNumber, "field 'etBuyLuckyWheelNumber'", EditText.class);
+        target.btnBuyLuckyWheelOK = Utils.findRequiredViewAsType(source, R.id.btnBuyLuckyWheelOK, "field 'btnBuyLuckyWheelOK'", Button.class);
+        target.btnBuyLuckyWheelCancel = Utils.findRequiredViewAsType(source, R.id.btnBuyLuckyWheelCancel, "field 'btnBuyLuckyWheelCancel'", Button.class);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class CardDetailsDialog extends Dialog {
      * text shown.
      */
     private String details = "";
-    @BindView
+    @BindView(R.id.tvCardDetails)
     TextView tvCardDetails;
-    @BindView
+    @BindView(R.id.btnCardSendGift)
     Button btnCardSendGift;
-    @BindView
+    @BindView(R.id.btnCardCanel)
     Button btnCardCanel;
 
     public CardDetailsDialog(Context context, CardInfo card) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's view fields from the layout by id. Each lookup is marked required.
@@ -19,9 +19,9 @@ public class CardDetailsDialog_ViewBinding<T extends CardDetailsDialog> implemen
     public CardDetailsDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvCardDetails = ViewBindingUtils.findRequiredView(source, R.id.tvCardDetails, "field 'tvCardDetails'", TextView.class);
-        target.btnCardSendGift = ViewBindingUtils.findRequiredView(source, R.id.btnCardSendGift, "field 'btnCardSendGift'", Button.class);
-        target.btnCardCanel = ViewBindingUtils.findRequiredView(source, R.id.btnCardCanel, "field 'btnCardCanel'", Button.class);
+        target.tvCardDetails = Utils.findRequiredViewAsType(source, R.id.tvCardDetails, "field 'tvCardDetails'", TextView.class);
+        target.btnCardSendGift = Utils.findRequiredViewAsType(source, R.id.btnCardSendGift, "field 'btnCardSendGift'", Button.class);
+        target.btnCardCanel = Utils.findRequiredViewAsType(source, R.id.btnCardCanel, "field 'btnCardCanel'", Button.class);
     }
 
     @Override

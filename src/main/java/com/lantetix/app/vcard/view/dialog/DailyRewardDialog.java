@@ -17,10 +17,10 @@ import org.json.JSONObject;
 import unnamed.ErrorResponse;
 import unnamed.WarningResponse;
 import unnamed.DialogHelper;
-import unnamed.JsonParser;
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ApiResponse;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BaseDialogFragment;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.BaseDialogFragment;
 public class DailyRewardDialog extends BaseDialogFragment {
     private static final String TAG = DailyRewardDialog.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.btnCheckIn)
     Button btnCheckIn;
 
     @Override
@@ -47,42 +47,42 @@ public class DailyRewardDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        App.getInstance().getApiService().fetchRewardStatus("",App.getInstance().getUser().getUserId()).onEnqueue(new Callback<String>() {
+        App.getInstance().getApiService().fetchRewardStatus("",App.getInstance().getCurrentUser().getId()).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
             }
         });
 
         btnCheckIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App.getInstance().getApiService().checkIn("",App.getInstance().getUser().getUserId()).onEnqueue(new Callback<String>() {
+                App.getInstance().getApiService().checkIn("",App.getInstance().getCurrentUser().getId()).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         // A null or unsuccessful response shows nothing.
                         if(response==null || !response.isSuccessful()){
                             return;
                         }
                         try{
                             JSONObject json = new JSONObject(response.body());
-                            JsonParser parser = new JsonParser();
+                            Gson parser = new Gson();
                             // A Success message is read straight from the JSON. Warning and Error
-                            // bodies are mapped to typed responses by JsonParser, and their
-                            // messages come from getData().
+                            // bodies are mapped to typed responses by Gson, and their
+                            // messages come from getWarning() and getError().
                             if(json.has("Success")){
                                 String message = json.getJSONObject("Success").getString("message");
-                                DialogHelper.createDialog(getContext(),message).show();
+                                DialogHelper.create(getContext(),message).show();
                             }else if(json.has("Warning")){
                                 WarningResponse warning = parser.fromJson(response.body(),WarningResponse.class);
-                                DialogHelper.createDialog(getContext(),warning.getData().getMessage()).show();
+                                DialogHelper.create(getContext(),warning.getWarning().getMessage()).show();
                             }else if(json.has("Error")){
                                 ErrorResponse warning = parser.fromJson(response.body(),ErrorResponse.class);
-                                DialogHelper.createDialog(getContext(),warning.getData().getMessage()).show();
+                                DialogHelper.create(getContext(),warning.getError().getMessage()).show();
                             }
                         } catch (Exception e) {
                             // Parse or mapping failures are swallowed and no dialog appears.
@@ -91,9 +91,9 @@ public class DailyRewardDialog extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // Transport failures show a generic error in a new dialog.
-                        DialogHelper.createDialog(getContext(),"Lỗi hệ thống quay lại sau.").show();
+                        DialogHelper.create(getContext(),"Lỗi hệ thống quay lại sau.").show();
                     }
                 });
             }

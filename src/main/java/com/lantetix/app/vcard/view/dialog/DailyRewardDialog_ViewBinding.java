@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's check-in button field from the layout by id.
@@ -18,7 +18,7 @@ public class DailyRewardDialog_ViewBinding<T extends DailyRewardDialog> implemen
     public DailyRewardDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.btnCheckIn = ViewBindingUtils.findRequiredView(source, R.id.btnCheckIn, "field 'btnCheckIn'", Button.class);
+        target.btnCheckIn = Utils.findRequiredViewAsType(source, R.id.btnCheckIn, "field 'btnCheckIn'", Button.class);
     }
 
     @Override

@@ -27,12 +27,12 @@ import unnamed.ErrorResponse;
 import unnamed.EventModel;
 import unnamed.SharedPrefs;
 import unnamed.WarningResponse;
-import unnamed.ahn;
-import unnamed.and;
-import unnamed.anf;
-import unnamed.ann;
-import unnamed.cn;
-import unnamed.ph;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 public class EventDialog extends Dialog {
 
@@ -73,9 +73,9 @@ public class EventDialog extends Dialog {
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
         DecimalFormat df = new DecimalFormat("#,###,###");
-        ph.b(getContext()).a(eventData.getIconUrl()).a(ivEventIcon);
+        Glide.with(getContext()).load(eventData.getImageUrl()).into(ivEventIcon);
         if (!eventData.getBannerUrl().equals("")) {
-            ph.b(getContext()).a(eventData.getBannerUrl()).a(ivEventBanner);
+            Glide.with(getContext()).load(eventData.getBannerUrl()).into(ivEventBanner);
         }
         txtNameEvent.setText(Html.fromHtml(eventData.getName()));
         switch (Integer.parseInt(eventData.getPriority())) {
@@ -84,23 +84,23 @@ public class EventDialog extends Dialog {
                 break;
             case 1:
                 txtPrioritizeEvent.setText("Hot");
-                txtPrioritizeEvent.setTextColor(cn.c(getContext(), R.color.red));
+                txtPrioritizeEvent.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 break;
             case 2:
                 txtPrioritizeEvent.setText("New");
-                txtPrioritizeEvent.setTextColor(cn.c(getContext(), R.color.red));
+                txtPrioritizeEvent.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 break;
             case 3:
                 txtPrioritizeEvent.setVisibility(View.GONE);
                 break;
             case 6:
                 txtPrioritizeEvent.setText("Sự kiện");
-                txtPrioritizeEvent.setTextColor(cn.c(getContext(), R.color.red));
+                txtPrioritizeEvent.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 break;
             default:
                 break;
         }
-        txtEventDesc.setText(Html.fromHtml(eventData.getDescription() + eventData.getDescriptionDetail()));
+        txtEventDesc.setText(Html.fromHtml(eventData.getDescription() + eventData.getDescriptionSuffix()));
         txtEventDesc.setMovementMethod(LinkMovementMethod.getInstance());
         txtCoinEvent.setText("+" + df.format(Integer.parseInt(eventData.getCoin())));
         txtNameEvent.setSelected(true);
@@ -163,21 +163,21 @@ public class EventDialog extends Dialog {
     }
 
     private void submitAnswer(final int answer) {
-        String userId = App.getInstance().getUser().getId();
+        String userId = App.getInstance().getCurrentUser().getId();
         int idEvent = Integer.parseInt(eventData.getId());
-        and<String> call = App.getInstance().getApiService().submitEvent("", userId, idEvent, answer);
-        call.a(new anf<String>() {
+        Call<String> call = App.getInstance().getApiService().submitEvent("", userId, idEvent, answer);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(and<String> call, ann<String> response) {
-                if (response != null && response.b()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.c());
-                        ahn jsonParser = new ahn();
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        Gson jsonParser = new Gson();
                         if (jsonObject.has("Success")) {
                             final int mType = Integer.parseInt(eventData.getType());
                             if (mType == 0 || mType == 1 || mType == 2) {
                                 SharedPrefs.getInstance().markShown("event" + eventData.getId());
-                                String[][] value = {{"userID", App.getInstance().getUser().getId()}, {"typeEvent", eventData.getType()}, {"Number", answer + ""}};
+                                String[][] value = {{"userID", App.getInstance().getCurrentUser().getId()}, {"typeEvent", eventData.getType()}, {"Number", answer + ""}};
                                 App.getInstance().trackEvent("Event", value);
                             }
                             App.getInstance().loadUser(activity);
@@ -186,11 +186,11 @@ public class EventDialog extends Dialog {
                             dismiss();
                         } else if (jsonObject.has("Warning")) {
                             etEnterTextEvent.setText("");
-                            WarningResponse warningResponse = jsonParser.a(response.c(), WarningResponse.class);
+                            WarningResponse warningResponse = jsonParser.fromJson(response.body(), WarningResponse.class);
                             DialogHelper.create(getContext(), warningResponse.getWarning().getMessage()).show();
                         } else if (jsonObject.has("Error")) {
                             etEnterTextEvent.setText("");
-                            ErrorResponse errorResponse = jsonParser.a(response.c(), ErrorResponse.class);
+                            ErrorResponse errorResponse = jsonParser.fromJson(response.body(), ErrorResponse.class);
                             DialogHelper.create(getContext(), errorResponse.getError().getMessage()).show();
                         }
                     } catch (Exception e) {
@@ -201,7 +201,7 @@ public class EventDialog extends Dialog {
             }
 
             @Override
-            public void a(and<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 etEnterTextEvent.setText("");
                 DialogHelper.create(getContext(), "Lỗi hệ thống quay lại sau.").show();
             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.pb;
+import butterknife.internal.Utils;
 
 public class EventDialog_ViewBinding<T extends EventDialog> implements Unbinder {
   protected T target;
@@ -18,15 +18,15 @@ public class EventDialog_ViewBinding<T extends EventDialog> implements Unbinder 
   public EventDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.txtNameEvent = pb.a(source, R.id.txtNameEvent, "field 'txtNameEvent'", TextView.class);
-    target.txtPrioritizeEvent = pb.a(source, R.id.txtPrioritizeEvent, "field 'txtPrioritizeEvent'", TextView.class);
-    target.txtEventDesc = pb.a(source, R.id.txtDescEvent, "field 'txtEventDesc'", TextView.class);
-    target.txtCoinEvent = pb.a(source, R.id.txtCoinEvent, "field 'txtCoinEvent'", TextView.class);
-    target.ivEventIcon = pb.a(source, R.id.ivEventIcon, "field 'ivEventIcon'", ImageView.class);
-    target.btnEventOK = pb.a(source, R.id.btnEventOK, "field 'btnEventOK'", Button.class);
-    target.btnEventCancel = pb.a(source, R.id.btnEventCancel, "field 'btnEventCancel'", Button.class);
-    target.etEnterTextEvent = pb.a(source, R.id.etEnterTextEvent, "field 'etEnterTextEvent'", EditText.class);
-    target.ivEventBanner = pb.a(source, R.id.ivEventBanner, "field 'ivEventBanner'", ImageView.class);
+    target.txtNameEvent = Utils.findRequiredViewAsType(source, R.id.txtNameEvent, "field 'txtNameEvent'", TextView.class);
+    target.txtPrioritizeEvent = Utils.findRequiredViewAsType(source, R.id.txtPrioritizeEvent, "field 'txtPrioritizeEvent'", TextView.class);
+    target.txtEventDesc = Utils.findRequiredViewAsType(source, R.id.txtDescEvent, "field 'txtEventDesc'", TextView.class);
+    target.txtCoinEvent = Utils.findRequiredViewAsType(source, R.id.txtCoinEvent, "field 'txtCoinEvent'", TextView.class);
+    target.ivEventIcon = Utils.findRequiredViewAsType(source, R.id.ivEventIcon, "field 'ivEventIcon'", ImageView.class);
+    target.btnEventOK = Utils.findRequiredViewAsType(source, R.id.btnEventOK, "field 'btnEventOK'", Button.class);
+    target.btnEventCancel = Utils.findRequiredViewAsType(source, R.id.btnEventCancel, "field 'btnEventCancel'", Button.class);
+    target.etEnterTextEvent = Utils.findRequiredViewAsType(source, R.id.etEnterTextEvent, "field 'etEnterTextEvent'", EditText.class);
+    target.ivEventBanner = Utils.findRequiredViewAsType(source, R.id.ivEventBanner, "field 'ivEventBanner'", ImageView.class);
   }
 
   @Override

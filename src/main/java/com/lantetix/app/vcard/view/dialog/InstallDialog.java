@@ -30,13 +30,13 @@ import unnamed.CampaignItem;
 import unnamed.Constants;
 import unnamed.DialogHelper;
 import unnamed.StoreUtils;
-import unnamed.VideoUtils;
-import unnamed.amo;
-import unnamed.amv;
-import unnamed.and;
-import unnamed.anf;
-import unnamed.ann;
-import unnamed.ph;
+import unnamed.YouTubeHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.bumptech.glide.Glide;
 
 public class InstallDialog extends Dialog {
 
@@ -91,7 +91,7 @@ public class InstallDialog extends Dialog {
             btnCaiDat.setText("Tìm kiếm");
         else if (installData.getType() == 4)
             btnCaiDat.setText("Xem video");
-        ph.b(getContext()).a(this.installData.getImageUrl()).a(this.thumbnail);
+        Glide.with(getContext()).load(this.installData.getImageUrl()).into(this.thumbnail);
         this.txtName.setText(Html.fromHtml(this.installData.getName()));
         this.txtQuantityAppDialog.setText("Còn lại: " + this.installData.getRemaining());
         this.txtCoinDialog.setText("+" + this.priceFormat.format(this.installData.getCoin()) + "C");
@@ -101,13 +101,13 @@ public class InstallDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        amo.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        amo.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showProgress(boolean isShow) {
@@ -126,11 +126,11 @@ public class InstallDialog extends Dialog {
         if (AppUtils.isInstalled(getContext(), this.installData.getPackageName())) {
             if (this.installData.getType() == 2) {
                 showProgress(true);
-                App.getInstance().getApiService().postInstall("", this.installData.getId(), 2, "Android", App.getInstance().getUser().getId(), Constants.PARTNER, Constants.CAMPAIGN).a(new anf<String>() {
+                App.getInstance().getApiService().postInstall("", this.installData.getId(), 2, "Android", App.getInstance().getCurrentUser().getId(), Constants.PARTNER, Constants.CAMPAIGN).enqueue(new Callback<String>() {
                     @Override
-                    public void a(and<String> call, ann<String> response) {
-                        if (response != null && response.b()) {
-                            DialogHelper.create(InstallDialog.this.getContext(), "", response.c(), "Mở App", new DialogInterface.OnClickListener() {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response != null && response.isSuccessful()) {
+                            DialogHelper.showDialog(InstallDialog.this.getContext(), "", response.body(), "Mở App", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     AppUtils.openApp(InstallDialog.this.getContext(), InstallDialog.this.installData.getPackageName());
@@ -145,24 +145,24 @@ public class InstallDialog extends Dialog {
                     }
 
                     @Override
-                    public void a(and<String> call, Throwable error) {
+                    public void onFailure(Call<String> call, Throwable error) {
                         InstallDialog.this.showProgress(false);
-                        DialogHelper.createError(InstallDialog.this.getContext(), "Có lỗi xảy ra " + error.getMessage());
+                        DialogHelper.showMessage(InstallDialog.this.getContext(), "Có lỗi xảy ra " + error.getMessage());
                     }
                 });
             } else new QuestionDialog(this.activity, this.installData).show();
         } else {
-            App.getInstance().getApiService().postInstall("", this.installData.getId(), 1, "Android", App.getInstance().getUser().getId(), Constants.PARTNER, Constants.CAMPAIGN).a(App.getInstance().createErrorCallback());
+            App.getInstance().getApiService().postInstall("", this.installData.getId(), 1, "Android", App.getInstance().getCurrentUser().getId(), Constants.PARTNER, Constants.CAMPAIGN).enqueue(App.getInstance().createErrorCallback());
             if (!this.installData.getUrl().equals("")) {
                 if (this.installData.getType() == 4) {
-                    VideoUtils.openVideo(getContext(), this.installData.getUrl());
+                    YouTubeHelper.openVideo(getContext(), this.installData.getUrl());
                     App.getInstance().campaignUrl = this.installData.getId();
                     App.getInstance().debugMode = true;
                 } else {
                     getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.installData.getUrl())));
                 }
             } else if (this.installData.getType() == 1) {
-                StoreUtils.install(getContext(), this.installData.getPackageName());
+                StoreUtils.openStore(getContext(), this.installData.getPackageName());
             } else if (this.installData.getType() == 2) {
                 QuestionDialog questionDialog = new QuestionDialog(this.activity, this.installData);
                 if (!questionDialog.isShowing()) {
@@ -180,7 +180,7 @@ public class InstallDialog extends Dialog {
         dismiss();
     }
 
-    @amv
+    @Subscribe
     public void onAppInstallSuccess(AppEvents.InstallEvent event) {
         if (isShowing()) {
             this.btnCaiDat.setText("Nhận thưởng");

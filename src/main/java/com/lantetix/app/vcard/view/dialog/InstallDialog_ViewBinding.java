@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.oz;
-import unnamed.pb;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InstallDialog_ViewBinding<T extends InstallDialog> implements Unbinder {
   private View btnCaiDatView;
@@ -23,29 +23,29 @@ public class InstallDialog_ViewBinding<T extends InstallDialog> implements Unbin
     this.target = target;
 
     View view;
-    view = pb.a(source, R.id.btnCaiDat, "field 'btnCaiDat' and method 'onClickCaiDat'");
-    target.btnCaiDat = pb.b(view, R.id.btnCaiDat, "field 'btnCaiDat'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCaiDat, "field 'btnCaiDat' and method 'onClickCaiDat'");
+    target.btnCaiDat = Utils.castView(view, R.id.btnCaiDat, "field 'btnCaiDat'", Button.class);
     btnCaiDatView = view;
-    view.setOnClickListener(new oz() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickCaiDat();
       }
     });
-    view = pb.a(source, R.id.btnHuy, "field 'btnHuy' and method 'onClickHuy'");
-    target.btnHuy = pb.b(view, R.id.btnHuy, "field 'btnHuy'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnHuy, "field 'btnHuy' and method 'onClickHuy'");
+    target.btnHuy = Utils.castView(view, R.id.btnHuy, "field 'btnHuy'", Button.class);
     btnHuyView = view;
-    view.setOnClickListener(new oz() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickHuy();
       }
     });
-    target.thumbnail = pb.a(source, R.id.thumbnailDialog, "field 'thumbnail'", ImageView.class);
-    target.txtName = pb.a(source, R.id.txtNameAppDialog, "field 'txtName'", TextView.class);
-    target.txtQuantityAppDialog = pb.a(source, R.id.txtQuantityAppDialog, "field 'txtQuantityAppDialog'", TextView.class);
-    target.txtCoinDialog = pb.a(source, R.id.txtCoinDialog, "field 'txtCoinDialog'", TextView.class);
-    target.txtDesc = pb.a(source, R.id.txtDescAppDialog, "field 'txtDesc'", TextView.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnailDialog, "field 'thumbnail'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtNameAppDialog, "field 'txtName'", TextView.class);
+    target.txtQuantityAppDialog = Utils.findRequiredViewAsType(source, R.id.txtQuantityAppDialog, "field 'txtQuantityAppDialog'", TextView.class);
+    target.txtCoinDialog = Utils.findRequiredViewAsType(source, R.id.txtCoinDialog, "field 'txtCoinDialog'", TextView.class);
+    target.txtDesc = Utils.findRequiredViewAsType(source, R.id.txtDescAppDialog, "field 'txtDesc'", TextView.class);
   }
 
   @Override

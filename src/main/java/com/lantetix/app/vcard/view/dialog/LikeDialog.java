@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.FacebookUtils;
-import unnamed.ph;
+import unnamed.PageHelper;
+import com.bumptech.glide.Glide;
 
 public class LikeDialog extends Dialog {
 
@@ -45,12 +45,12 @@ public class LikeDialog extends Dialog {
 
         txtLikeContentDialog.setText(Html.fromHtml(getContext().getString(R.string.like_content_dialog)));
 
-        ph.b(getContext()).a("http://images.example/icons/like.png").a(ivLogoLike);
+        Glide.with(getContext()).load("http://images.example/icons/like.png").into(ivLogoLike);
 
         btnLikeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FacebookUtils.likePage(getContext(), "YOUR_FANPAGE_ID");
+                PageHelper.openPage(getContext(), "YOUR_FANPAGE_ID");
                 dismiss();
             }
         });

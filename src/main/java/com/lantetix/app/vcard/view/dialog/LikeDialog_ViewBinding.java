@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.pb;
+import butterknife.internal.Utils;
 
 public class LikeDialog_ViewBinding<T extends LikeDialog> implements Unbinder {
   protected T target;
@@ -17,10 +17,10 @@ public class LikeDialog_ViewBinding<T extends LikeDialog> implements Unbinder {
   public LikeDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivLogoLike = pb.a(source, R.id.ivLogoLike, "field 'ivLogoLike'", ImageView.class);
-    target.btnLikeDialog = pb.a(source, R.id.btnLikeDialog, "field 'btnLikeDialog'", Button.class);
-    target.btnCancelLike = pb.a(source, R.id.btnCancelLike, "field 'btnCancelLike'", Button.class);
-    target.txtLikeContentDialog = pb.a(source, R.id.txtLikeContentDialog, "field 'txtLikeContentDialog'", TextView.class);
+    target.ivLogoLike = Utils.findRequiredViewAsType(source, R.id.ivLogoLike, "field 'ivLogoLike'", ImageView.class);
+    target.btnLikeDialog = Utils.findRequiredViewAsType(source, R.id.btnLikeDialog, "field 'btnLikeDialog'", Button.class);
+    target.btnCancelLike = Utils.findRequiredViewAsType(source, R.id.btnCancelLike, "field 'btnCancelLike'", Button.class);
+    target.txtLikeContentDialog = Utils.findRequiredViewAsType(source, R.id.txtLikeContentDialog, "field 'txtLikeContentDialog'", TextView.class);
   }
 
   @Override

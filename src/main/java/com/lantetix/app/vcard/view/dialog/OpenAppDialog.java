@@ -30,12 +30,12 @@ import unnamed.AppEvents;
 import unnamed.OpenAppItem;
 import unnamed.AppUtils;
 import unnamed.DialogHelper;
-import unnamed.AppInstaller;
-import unnamed.EventBus;
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ApiResponse;
-import unnamed.ImageLoader;
+import unnamed.StoreUtils;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.bumptech.glide.Glide;
 
 public class OpenAppDialog extends Dialog {
 
@@ -81,7 +81,7 @@ public class OpenAppDialog extends Dialog {
             btnCaiDat.setText("Mở App");
         else
             btnCaiDat.setText("Cài đặt");
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(campaign.getApp().getIconUrl())
                 .into(thumbnail);
         txtName.setText(Html.fromHtml(campaign.getApp().getName()));
@@ -109,11 +109,11 @@ public class OpenAppDialog extends Dialog {
             showProgress(true);
             App.getInstance().getApiService().openApp("",
                     campaign.getCampaignId(),
-                    "Android", App.getInstance().getUser().getUserId(),
+                    "Android", App.getInstance().getCurrentUser().getId(),
                     campaign.getApp().getAppId(), DeviceInfo.deviceId, DeviceInfo.model, "")
                     .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             if (response != null && response.isSuccessful()) {
                                 try {
                                     JSONObject responseObject = new JSONObject(response.body());
@@ -132,7 +132,7 @@ public class OpenAppDialog extends Dialog {
                                         dialog.setCancelable(false);
                                         AppUtils.openApp(context, campaign.getApp().getPackageName());
                                         App.getInstance().loadUser(activity);
-                                        String[][] params = new String[][]{{"campaignID", campaign.getCampaignId()}, {"userID", App.getInstance().getUser().getUserId()}, {"model", DeviceInfo.model}};
+                                        String[][] params = new String[][]{{"campaignID", campaign.getCampaignId()}, {"userID", App.getInstance().getCurrentUser().getId()}, {"model", DeviceInfo.model}};
                                         App.getInstance().trackEvent("OpenApp", params);
                                     } else {
                                         if (responseObject.has("Warning")) {
@@ -150,13 +150,13 @@ public class OpenAppDialog extends Dialog {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             showProgress(false);
                             DialogHelper.showMessage(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                         }
                     });
         } else {
-            AppInstaller.install(context, campaign.getApp().getPackageName());
+            StoreUtils.openStore(context, campaign.getApp().getPackageName());
         }
         dismiss();
     }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OpenAppDialog_ViewBinding<T extends OpenAppDialog> implements Unbinder {
   protected T target;
@@ -23,29 +23,29 @@ public class OpenAppDialog_ViewBinding<T extends OpenAppDialog> implements Unbin
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnCaiDat, "field 'btnCaiDat' and method 'onClickCaiDat'");
-    target.btnCaiDat = ViewBindingUtils.castView(view, R.id.btnCaiDat, "field 'btnCaiDat'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCaiDat, "field 'btnCaiDat' and method 'onClickCaiDat'");
+    target.btnCaiDat = Utils.castView(view, R.id.btnCaiDat, "field 'btnCaiDat'", Button.class);
     caiDatView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onClickCaiDat();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnHuy, "field 'btnHuy' and method 'onClickHuy'");
-    target.btnHuy = ViewBindingUtils.castView(view, R.id.btnHuy, "field 'btnHuy'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnHuy, "field 'btnHuy' and method 'onClickHuy'");
+    target.btnHuy = Utils.castView(view, R.id.btnHuy, "field 'btnHuy'", Button.class);
     huyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onClickHuy();
       }
     });
-    target.thumbnail = ViewBindingUtils.findRequiredViewAsType(source, R.id.thumbnailDialog, "field 'thumbnail'", ImageView.class);
-    target.txtName = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtNameAppDialog, "field 'txtName'", TextView.class);
-    target.txtQuantityAppDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtQuantityAppDialog, "field 'txtQuantityAppDialog'", TextView.class);
-    target.txtCoinDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtCoinDialog, "field 'txtCoinDialog'", TextView.class);
-    target.txtDesc = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtDescAppDialog, "field 'txtDesc'", TextView.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnailDialog, "field 'thumbnail'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtNameAppDialog, "field 'txtName'", TextView.class);
+    target.txtQuantityAppDialog = Utils.findRequiredViewAsType(source, R.id.txtQuantityAppDialog, "field 'txtQuantityAppDialog'", TextView.class);
+    target.txtCoinDialog = Utils.findRequiredViewAsType(source, R.id.txtCoinDialog, "field 'txtCoinDialog'", TextView.class);
+    target.txtDesc = Utils.findRequiredViewAsType(source, R.id.txtDescAppDialog, "field 'txtDesc'", TextView.class);
   }
 
   @Override

@@ -30,12 +30,12 @@ import unnamed.Question;
 import unnamed.QuestionList;
 import unnamed.AppUtils;
 import unnamed.DialogHelper;
-import unnamed.JsonParser;
-import unnamed.EventBus;
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ApiResponse;
-import unnamed.ImageLoader;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.bumptech.glide.Glide;
 
 public class QuestionDialog extends Dialog {
     private static final String TAG = QuestionDialog.class.getSimpleName();
@@ -84,14 +84,14 @@ public class QuestionDialog extends Dialog {
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
         // Parse question
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         QuestionList questionList = jsonParser.fromJson(offer.getQuestionsJson(), QuestionList.class);
         Random rand = new Random();
         int top = rand.nextInt(questionList.getQuestions().size());
         currentQuestion = questionList.getQuestions().get(top);
 
-        ImageLoader.with(getContext())
-                .load(offer.getIconUrl())
+        Glide.with(getContext())
+                .load(offer.getImageUrl())
                 .into(thumbnail);
         txtName.setText(Html.fromHtml(
                 offer.getName()));
@@ -129,11 +129,11 @@ public class QuestionDialog extends Dialog {
 
         if (selectedAnswer == currentQuestion.getCorrectAnswer()) {
             // User answer correctly
-            App.getInstance().getApiService().submitAnswer("", offer.getCampaignId(), 2, "Android",
-                    App.getInstance().getUser().getUserId(), DeviceInfo.deviceId, DeviceInfo.model)
+            App.getInstance().getApiService().postInstall("", offer.getId(), 2, "Android",
+                    App.getInstance().getCurrentUser().getId(), DeviceInfo.deviceId, DeviceInfo.model)
                     .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             if (response != null && response.isSuccessful()) {
                                 // Show dialog
                                 DialogHelper.showDialog(getContext(), "", response.body(), "Mở App", new DialogInterface.OnClickListener() {
@@ -149,16 +149,16 @@ public class QuestionDialog extends Dialog {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             DialogHelper.showMessage(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                         }
                     });
         } else {
             App.getInstance().getApiService().reportWrongAnswer("",
-                    App.getInstance().getUser().getUserId())
+                    App.getInstance().getCurrentUser().getId())
                     .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             if (response != null && response.isSuccessful()) {
                                 // Show dialog
                                 DialogHelper.showMessage(getContext(), response.body());
@@ -166,7 +166,7 @@ public class QuestionDialog extends Dialog {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             DialogHelper.showMessage(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                         }
                     });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class QuestionDialog_ViewBinding<T extends QuestionDialog> implements Unbinder {
   protected T target;
@@ -25,33 +25,33 @@ public class QuestionDialog_ViewBinding<T extends QuestionDialog> implements Unb
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnOK, "field 'btnQuestionOK' and method 'onClickQuestionOk'");
-    target.btnQuestionOK = ViewBindingUtils.castView(view, R.id.btnOK, "field 'btnQuestionOK'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnOK, "field 'btnQuestionOK' and method 'onClickQuestionOk'");
+    target.btnQuestionOK = Utils.castView(view, R.id.btnOK, "field 'btnQuestionOK'", Button.class);
     okView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onClickQuestionOk();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnCancel, "field 'btnQuestionCancel' and method 'onClickQuestionCancel'");
-    target.btnQuestionCancel = ViewBindingUtils.castView(view, R.id.btnCancel, "field 'btnQuestionCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnQuestionCancel' and method 'onClickQuestionCancel'");
+    target.btnQuestionCancel = Utils.castView(view, R.id.btnCancel, "field 'btnQuestionCancel'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onClickQuestionCancel();
       }
     });
-    target.thumbnail = ViewBindingUtils.findRequiredViewAsType(source, R.id.thumbnailQuestion, "field 'thumbnail'", ImageView.class);
-    target.txtName = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtNameAppQuestion, "field 'txtName'", TextView.class);
-    target.txtLeftAppInstallQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtLeftAppInstallQuestion, "field 'txtLeftAppInstallQuestion'", TextView.class);
-    target.txtCoinQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtCoinQuestion, "field 'txtCoinQuestion'", TextView.class);
-    target.txtQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtQuestion, "field 'txtQuestion'", TextView.class);
-    target.radioGroupAnswer = ViewBindingUtils.findRequiredViewAsType(source, R.id.grAnswer, "field 'radioGroupAnswer'", RadioGroup.class);
-    target.radioButtonA = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAnswerA, "field 'radioButtonA'", RadioButton.class);
-    target.radioButtonB = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAnswerB, "field 'radioButtonB'", RadioButton.class);
-    target.radioButtonC = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAnswerC, "field 'radioButtonC'", RadioButton.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnailQuestion, "field 'thumbnail'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtNameAppQuestion, "field 'txtName'", TextView.class);
+    target.txtLeftAppInstallQuestion = Utils.findRequiredViewAsType(source, R.id.txtLeftAppInstallQuestion, "field 'txtLeftAppInstallQuestion'", TextView.class);
+    target.txtCoinQuestion = Utils.findRequiredViewAsType(source, R.id.txtCoinQuestion, "field 'txtCoinQuestion'", TextView.class);
+    target.txtQuestion = Utils.findRequiredViewAsType(source, R.id.txtQuestion, "field 'txtQuestion'", TextView.class);
+    target.radioGroupAnswer = Utils.findRequiredViewAsType(source, R.id.grAnswer, "field 'radioGroupAnswer'", RadioGroup.class);
+    target.radioButtonA = Utils.findRequiredViewAsType(source, R.id.btnAnswerA, "field 'radioButtonA'", RadioButton.class);
+    target.radioButtonB = Utils.findRequiredViewAsType(source, R.id.btnAnswerB, "field 'radioButtonB'", RadioButton.class);
+    target.radioButtonC = Utils.findRequiredViewAsType(source, R.id.btnAnswerC, "field 'radioButtonC'", RadioButton.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ import com.lantetix.app.vcard.R;
 import com.sromku.simple.fb.entities.Feed;
 
 import unnamed.ToastHelper;
-import unnamed.FacebookManager;
-import unnamed.PublishListener;
-import unnamed.ImageLoader;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.listeners.OnPublishListener;
+import com.bumptech.glide.Glide;
 
 public class ShareDialog extends Dialog {
 
@@ -36,7 +36,7 @@ public class ShareDialog extends Dialog {
     @BindView(R.id.txtShareContentDialog)
     TextView txtShareContentDialog;
     private Activity activity;
-    private FacebookManager shareManager;
+    private SimpleFacebook shareManager;
 
     public ShareDialog(Activity activity) {
         super(activity);
@@ -47,11 +47,11 @@ public class ShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        shareManager = FacebookManager.getInstance(activity);
+        shareManager = SimpleFacebook.getInstance(activity);
         setContentView(R.layout.dialog_share);
         ButterKnife.bind(this);
         txtShareContentDialog.setText(Html.fromHtml(getContext().getString(R.string.share_content_dialog)));
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load("http://app.example/icons/share.png")
                 .into(ivLogoShare);
         btnShareDialog.setOnClickListener(new View.OnClickListener() {
@@ -59,18 +59,13 @@ public class ShareDialog extends Dialog {
             public void onClick(View v) {
                 // Share a feed
                 Feed feed = new Feed.Builder()
-                        .setLink("http://app.example/ShareCrossPlatform.php?inviteID=" + App.getInstance().getUser().getInviteId())
+                        .setLink("http://app.example/ShareCrossPlatform.php?inviteID=" + App.getInstance().getCurrentUser().getInviteCode())
                         .build();
-                PublishListener onPublishListener = new PublishListener() {
-                    @Override
-                    public void onComplete(Object entity) {
-                        onPublished((String) entity);
-                    }
-
-                    public void onPublished(String entity) {
+                OnPublishListener onPublishListener = new OnPublishListener() {
+                    @Override public void onComplete(String entity) {
                         super.onComplete(entity);
                         ToastHelper.show(getContext(), "Đã share lên facebook.");
-                        String[][] params = new String[][]{{"userID", App.getInstance().getUser().getUserId()}};
+                        String[][] params = new String[][]{{"userID", App.getInstance().getCurrentUser().getId()}};
                         App.getInstance().trackEvent("ShareFacebook", params);
                     }
                 };
@@ -84,7 +79,7 @@ public class ShareDialog extends Dialog {
                 ClipboardManager clipboard = (ClipboardManager)
                         getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("",
-                        "http://app.example/ShareCrossPlatform.php?inviteID=" + App.getInstance().getUser().getInviteId());
+                        "http://app.example/ShareCrossPlatform.php?inviteID=" + App.getInstance().getCurrentUser().getInviteCode());
                 clipboard.setPrimaryClip(clip);
                 ToastHelper.show(getContext(), "Copy link chia sẻ thành công.");
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder {
   protected T target;
@@ -17,10 +17,10 @@ public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder 
   public ShareDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivLogoShare = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivLogoShare, "field 'ivLogoShare'", ImageView.class);
-    target.btnShareDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnShareDialog, "field 'btnShareDialog'", Button.class);
-    target.btnGetLink = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnGetLink, "field 'btnGetLink'", Button.class);
-    target.txtShareContentDialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtShareContentDialog, "field 'txtShareContentDialog'", TextView.class);
+    target.ivLogoShare = Utils.findRequiredViewAsType(source, R.id.ivLogoShare, "field 'ivLogoShare'", ImageView.class);
+    target.btnShareDialog = Utils.findRequiredViewAsType(source, R.id.btnShareDialog, "field 'btnShareDialog'", Button.class);
+    target.btnGetLink = Utils.findRequiredViewAsType(source, R.id.btnGetLink, "field 'btnGetLink'", Button.class);
+    target.txtShareContentDialog = Utils.findRequiredViewAsType(source, R.id.txtShareContentDialog, "field 'txtShareContentDialog'", TextView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ import com.lantetix.app.vcard.view.dialog.EventDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.BaseFragment;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.EventModel;
 import unnamed.EventResponse;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Event list tab. The first load creates the adapter, and pull-to-refresh reloads the same list in
@@ -113,7 +113,7 @@ public class EventFragment extends BaseFragment {
         App.getInstance().getApiService().fetchEvents("", "1")
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if(response != null && response.isSuccessful()) {
                             // The list is cleared only after a successful reply, so a failed
                             // refresh keeps the old items on screen.
@@ -121,7 +121,7 @@ public class EventFragment extends BaseFragment {
                                 events.clear();
                             }
 
-                            EventResponse eventList = new JsonParser().parse(response.body(), EventResponse.class);
+                            EventResponse eventList = new Gson().fromJson(response.body(), EventResponse.class);
                             if (eventList.getEvents() != null) {
                                 events.addAll(eventList.getEvents());
                             }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds event_lv and event_sl into the fragment. Both are required views, so a layout lacking
@@ -20,8 +20,8 @@ public class EventFragment_ViewBinding<T extends EventFragment> implements Unbin
     public EventFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.listView = ViewBindingUtils.findRequiredView(source, R.id.event_lv, "field 'listView'", ListView.class);
-        target.swipeRefreshLayout = ViewBindingUtils.findRequiredView(source, R.id.event_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.event_lv, "field 'listView'", ListView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.event_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -36,11 +36,11 @@ import org.json.JSONObject;
 
 import unnamed.BaseFragment;
 import unnamed.FriendList;
-import unnamed.FriendRequestDialog;
-import unnamed.JsonParser;
-import unnamed.PageResponse;
-import unnamed.RequestCallback;
-import unnamed.RequestError;
+import com.facebook.share.widget.GameRequestDialog;
+import com.google.gson.Gson;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import unnamed.ToastHelper;
 
 /**
@@ -164,18 +164,18 @@ public class FriendFragment extends BaseFragment {
     protected void loadNextPage () {
         if(nextPageRequest != null) {
             swipeRefreshLayout.setRefreshing(true);
-            nextPageRequest.a(new GraphRequest.b() {
+            nextPageRequest.setCallback(new GraphRequest.Callback() {
                 @Override
-                public void a(PageResponse pageResponse) {
+                public void onCompleted(GraphResponse pageResponse) {
                     if (pageResponse != null) {
                         // Only a non-null page clears loadingMore and appends friends.
                         loadingMore = false;
-                        JSONObject jsonObject = pageResponse.getJsonObject();
-                        FriendList friendList = new JsonParser().parse(jsonObject.toString(), FriendList.class);
+                        JSONObject jsonObject = pageResponse.getJSONObject();
+                        FriendList friendList = new Gson().fromJson(jsonObject.toString(), FriendList.class);
                         friends.addAll(friendList.getFriends());
                         // Whatever this returns is used on the next scroll to the end. A null
                         // value stops further paging.
-                        nextPageRequest = pageResponse.getRequestForPage(PageResponse.PageDirection.NEXT);
+                        nextPageRequest = pageResponse.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
                         adapter.notifyDataSetChanged();
                     }
                     if( swipeRefreshLayout != null) {
@@ -183,7 +183,7 @@ public class FriendFragment extends BaseFragment {
                     }
                 }
             });
-            nextPageRequest.j();
+            nextPageRequest.executeAsync();
         }
     }
 
@@ -196,19 +196,19 @@ public class FriendFragment extends BaseFragment {
                 requestIdsText = TextUtils.join(",", selectedIds);
                 Log.e(TAG, requestIdsText);
 
-                FriendRequestDialog requestDialog = new FriendRequestDialog(getActivity());
+                GameRequestDialog requestDialog = new GameRequestDialog(getActivity());
                 requestDialog.registerCallback(App.getInstance().sdkClient,
-                    new RequestCallback<FriendRequestDialog.RequestResult>() {
+                    new FacebookCallback<GameRequestDialog.Result>() {
                         @Override
-                        public void onSuccess(FriendRequestDialog.RequestResult requestResult) {
+                        public void onSuccess(GameRequestDialog.Result requestResult) {
                             // Only a successful send clears the selection and reloads the list.
                             // Cancel and error leave the selection as it is.
                             adapter.clearSelection();
                             selectedIds.clear();
                             listView.smoothScrollToPosition(0);
                             loadFriends(true);
-                            for (int i = 0; i < requestResult.getRequestIds().size(); i++) {
-                                Log.e(TAG, requestResult.getRequestIds().get(i).toString());
+                            for (int i = 0; i < requestResult.getRequestRecipients().size(); i++) {
+                                Log.e(TAG, requestResult.getRequestRecipients().get(i).toString());
                             }
                         }
                         @Override
@@ -216,15 +216,15 @@ public class FriendFragment extends BaseFragment {
                             Log.e(TAG, "onCancel");
                         }
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(FacebookException error) {
                             Log.e(TAG, error.toString());
                         }
                     });
                 GameRequestContent content = new GameRequestContent.Builder()
-                    .b(requestIdsText)
-                    .a(getString(R.string.facebook_message_request))
+                    .setTo(requestIdsText)
+                    .setMessage(getString(R.string.facebook_message_request))
                     .build();
-                requestDialog.send(content);
+                requestDialog.show(content);
             }
         });
         listView.setOnItemClickListener (new AdapterView.OnItemClickListener() {

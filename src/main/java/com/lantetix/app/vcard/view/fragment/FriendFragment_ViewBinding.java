@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds friend_sl, friend_lv and btnRequestFriend. All three are required, so binding fails if the
@@ -22,9 +22,9 @@ public class FriendFragment_ViewBinding<T extends FriendFragment> implements Unb
     public FriendFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = ViewBindingUtils.findRequiredView(source, R.id.friend_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.listView = ViewBindingUtils.findRequiredView(source, R.id.friend_lv, "field 'listView'", ListView.class);
-        target.btnRequest = ViewBindingUtils.findRequiredView(source, R.id.btnRequestFriend, "field 'btnRequest'", Button.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.friend_sl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.friend_lv, "field 'listView'", ListView.class);
+        target.btnRequest = Utils.findRequiredViewAsType(source, R.id.btnRequestFriend, "field 'btnRequest'", Button.class);
     }
 
     @Override

@@ -32,19 +32,19 @@ import java.util.List;
 
 import unnamed.AppEvents;
 import unnamed.AppItemClickListener;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.BaseFragment;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CampaignItem;
 import unnamed.CampaignList;
-import unnamed.Config;
+import unnamed.Constants;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
-import unnamed.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import unnamed.ListHelper;
-import unnamed.PackageHelper;
-import unnamed.Subscribe;
+import unnamed.AppUtils;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 
 /**
@@ -120,16 +120,16 @@ public class InstallTaskFragment extends BaseFragment {
     protected void setupListeners() {
         listView.setOnItemClickListener(new AppItemClickListener() {
             @Override
-            public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
                 // Indexes campaigns by row position. The adapter is built over this same list, so
                 // positions line up.
                 CampaignItem campaign = campaigns.get(position);
                 // A campaign that is not installed, or is installed with status 2, reports the
                 // install start and shows InstallDialog. Any other installed campaign is checked
                 // with the server first.
-                if (!PackageHelper.isInstalled(getContext(), campaign.getPackageName())) {
+                if (!AppUtils.isInstalled(getContext(), campaign.getPackageName())) {
                     App.getInstance().getApiService()
-                            .startInstall("", campaign.getId(), 0, "Android", App.getInstance().getUser().getId(), Config.installParam, Config.installExtra)
+                            .postInstall("", campaign.getId(), 0, "Android", App.getInstance().getCurrentUser().getId(), Constants.PARTNER, Constants.CAMPAIGN)
                             .enqueue(App.getInstance().createErrorCallback());
                     Dialog dialog = new InstallDialog(getActivity(), campaign);
                     if (!dialog.isShowing()) {
@@ -138,7 +138,7 @@ public class InstallTaskFragment extends BaseFragment {
                 } else {
                     if (campaign.getStatus() == 2) {
                         App.getInstance().getApiService()
-                                .startInstall("", campaign.getId(), 0, "Android", App.getInstance().getUser().getId(), Config.installParam, Config.installExtra)
+                                .postInstall("", campaign.getId(), 0, "Android", App.getInstance().getCurrentUser().getId(), Constants.PARTNER, Constants.CAMPAIGN)
                                 .enqueue(App.getInstance().createErrorCallback());
                         Dialog dialog = new InstallDialog(getActivity(), campaign);
                         if (!dialog.isShowing()) {
@@ -146,10 +146,10 @@ public class InstallTaskFragment extends BaseFragment {
                         }
                     } else {
                         App.getInstance().getApiService()
-                            .checkInstallStatus("", App.getInstance().getUser().getId())
+                            .checkInstallStatus("", App.getInstance().getCurrentUser().getId())
                             .enqueue(new Callback<String>() {
                                 @Override
-                                public void onResponse(Call<String> call, ApiResponse<String> response) {
+                                public void onResponse(Call<String> call, Response<String> response) {
                                     if (response != null && response.isSuccessful()) {
                                         // A reply of "No" or "EmptyUser" shows QuestionDialog. Any
                                         // other body is shown as a message. An unsuccessful reply
@@ -244,10 +244,10 @@ public class InstallTaskFragment extends BaseFragment {
             campaignCall.cancel();
         }
         campaignCall = App.getInstance().getApiService()
-                .fetchCampaigns("", "Android", App.getInstance().getUser().getId());
+                .fetchCampaigns("", "Android", App.getInstance().getCurrentUser().getId());
         campaignCall.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null && response.isSuccessful()) {
                     // An empty body is treated as no data, so the list, the adapter and App's
                     // campaigns stay as they were.
@@ -256,7 +256,7 @@ public class InstallTaskFragment extends BaseFragment {
                             campaigns.clear();
                         }
 
-                        CampaignList campaignList = new JsonParser().parse(response.body(), CampaignList.class);
+                        CampaignList campaignList = new Gson().fromJson(response.body(), CampaignList.class);
                         if (campaignList.getCampaigns() != null) {
                             campaigns.addAll(campaignList.getCampaigns());
                         }

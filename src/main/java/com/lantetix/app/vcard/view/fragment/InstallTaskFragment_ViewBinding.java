@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds lvInstallTask, btnTapjoy and slInstallTask. Each is required, so a layout lacking one
@@ -21,9 +21,9 @@ public class InstallTaskFragment_ViewBinding<T extends InstallTaskFragment> impl
     public InstallTaskFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.listView = ViewBindingUtils.findRequiredView(source, R.id.lvInstallTask, "field 'listView'", ListView.class);
-        target.btnTapjoy = ViewBindingUtils.findRequiredView(source, R.id.btnTapjoy, "field 'btnTapjoy'", RelativeLayout.class);
-        target.swipeRefreshLayout = ViewBindingUtils.findRequiredView(source, R.id.slInstallTask, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.lvInstallTask, "field 'listView'", ListView.class);
+        target.btnTapjoy = Utils.findRequiredViewAsType(source, R.id.btnTapjoy, "field 'btnTapjoy'", RelativeLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.slInstallTask, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.DialogHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.NotificationItem;
 import unnamed.NotificationResponse;
 
@@ -83,7 +83,7 @@ public class NotificationFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes notifications directly. This works only while the adapter wraps
                 // this same list instance.
-                DialogHelper.createDialog(getContext(), notifications.get(position).getMessage()).show();
+                DialogHelper.create(getContext(), notifications.get(position).getMessage()).show();
             }
         });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment {
                 .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
 
                         // On a null or unsuccessful response, the current list is kept and the
                         // empty label is shown.
@@ -116,7 +116,7 @@ public class NotificationFragment extends BaseFragment {
                             if (isRefresh) {
                                 notifications.clear();
                             }
-                            NotificationResponse notificationResponse = new JsonParser().fromJson(
+                            NotificationResponse notificationResponse = new Gson().fromJson(
                                     response.body(), NotificationResponse.class);
                             notifications.addAll(notificationResponse.getNotifications());
                             // A refresh only notifies the adapter, which already wraps this list.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three view fields of NotificationFragment from the inflated layout. unbind sets them
@@ -21,9 +21,9 @@ public class NotificationFragment_ViewBinding<T extends NotificationFragment> im
   public NotificationFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findView(source, R.id.lvNotificationSystem, "field 'listView'", ListView.class);
-    target.swipeRefreshLayout = ViewBindingUtils.findView(source, R.id.slNotificationSystem, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.noneNotificationSystem = ViewBindingUtils.findView(source, R.id.noneNotificationSystem, "field 'noneNotificationSystem'", TextView.class);
+    target.listView = Utils.findOptionalViewAsType(source, R.id.lvNotificationSystem, "field 'listView'", ListView.class);
+    target.swipeRefreshLayout = Utils.findOptionalViewAsType(source, R.id.slNotificationSystem, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.noneNotificationSystem = Utils.findOptionalViewAsType(source, R.id.noneNotificationSystem, "field 'noneNotificationSystem'", TextView.class);
   }
 
   @Override

@@ -26,15 +26,15 @@ import unnamed.ApiClient;
 import unnamed.AppEvents;
 import unnamed.AppItemClickListener;
 import unnamed.BaseFragment;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.ApiResponse;
-import unnamed.EventBus;
-import unnamed.JsonParser;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import unnamed.OpenAppApi;
 import unnamed.OpenAppItem;
 import unnamed.OpenAppResponse;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the open apps for the current user. It reloads on pull-to-refresh and whenever an
@@ -121,11 +121,11 @@ public class OpenAppFragment extends BaseFragment {
 
         // The current user must be set, or getId throws before the request is sent.
         ApiClient.getInstance().create(OpenAppApi.class)
-                .getOpenApps("", "Android", App.getInstance().getUser().getId())
+                .getOpenApps("", "Android", App.getInstance().getCurrentUser().getId())
                 .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
 
                         if (response != null && response.isSuccessful()) {
 
@@ -136,7 +136,7 @@ public class OpenAppFragment extends BaseFragment {
                                 if (isRefresh) {
                                     apps.clear();
                                 }
-                                OpenAppResponse openAppResponse = new JsonParser().fromJson(
+                                OpenAppResponse openAppResponse = new Gson().fromJson(
                                         response.body(), OpenAppResponse.class);
 
                                 // An empty parsed list shows the empty label. On a refresh the

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three view fields of OpenAppFragment from the inflated layout. unbind sets them back
@@ -21,9 +21,9 @@ public class OpenAppFragment_ViewBinding<T extends OpenAppFragment> implements U
   public OpenAppFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findView(source, R.id.lvOpenApp, "field 'listView'", ListView.class);
-    target.swipeRefreshLayout = ViewBindingUtils.findView(source, R.id.slOpenApp, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.noneOpenApp = ViewBindingUtils.findView(source, R.id.noneOpenApp, "field 'noneOpenApp'", TextView.class);
+    target.listView = Utils.findOptionalViewAsType(source, R.id.lvOpenApp, "field 'listView'", ListView.class);
+    target.swipeRefreshLayout = Utils.findOptionalViewAsType(source, R.id.slOpenApp, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.noneOpenApp = Utils.findOptionalViewAsType(source, R.id.noneOpenApp, "field 'noneOpenApp'", TextView.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ import com.lantetix.app.vcard.view.dialog.AuthenticationDialog;
 
 import org.json.JSONObject;
 
-import unnamed.AppRater;
+import unnamed.StoreUtils;
 import unnamed.BaseFragment;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.DialogHelper;
 
 /**
@@ -301,13 +301,13 @@ public class RewardCardFragment extends BaseFragment {
         toggleProgress(true);
         App.getInstance().getApiService()
                 .requestExchange("",
-                        App.getInstance().getUser().getId(),
+                        App.getInstance().getCurrentUser().getId(),
                         cardType,
                         value)
                 .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         // The body is a JSON object whose keys are checked in this order:
                         // "Needed", "Success", "Warning". The first match wins, and each holds an
                         // object with a "message" string. A body with none of these keys shows
@@ -320,7 +320,7 @@ public class RewardCardFragment extends BaseFragment {
                                 if (object.has("Needed")) {
                                     String message = object.getJSONObject("Needed").getString("message");
                                     DialogHelper
-                                            .createDialog(getContext(), "", message,
+                                            .showDialog(getContext(), "", message,
                                                     "OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
@@ -340,12 +340,12 @@ public class RewardCardFragment extends BaseFragment {
                                     // The success message gets a rating request appended. The
                                     // positive button opens the store listing for this app's own
                                     // package.
-                                    Dialog dialog = DialogHelper.createDialog(getContext(), "",
+                                    Dialog dialog = DialogHelper.showDialog(getContext(), "",
                                             message + "\n\nHỗ trợ chúng tôi bằng cách đánh giá ứng dụng 5* giúp chúng tôi hoàn thiện sản phẩm và bạn sẽ có thêm nhiều Coins hơn nữa!",
                                             "Đồng ý", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    AppRater.openStore(getContext(), getContext().getPackageName());
+                                                    StoreUtils.openStore(getContext(), getContext().getPackageName());
                                                 }
                                             }, "Để sau", new DialogInterface.OnClickListener() {
                                                 @Override
@@ -361,7 +361,7 @@ public class RewardCardFragment extends BaseFragment {
                                     App.getInstance().loadUser(getActivity());
                                     // track event
                                     String[][] params = {
-                                            {"userID", App.getInstance().getUser().getId()},
+                                            {"userID", App.getInstance().getCurrentUser().getId()},
                                             {"typeCard", cardType},
                                             {"value", value}
                                     };

@@ -19,9 +19,9 @@ import butterknife.Unbinder;
 import com.lantetix.app.vcard.R;
 
 import unnamed.BaseFragment;
-import unnamed.BaseFragmentPagerAdapter;
-import unnamed.LocalBroadcastHelper;
-import unnamed.SupportFragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Hosts four task pages in a ViewPager with tabs. Views are bound in createView and unbound in
@@ -74,7 +74,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LocalBroadcastHelper.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("back-home"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("back-home"));
         setUp();
         initAdapter();
         // The adapter must already be set so the tabs can take their titles from getPageTitle.
@@ -104,22 +104,22 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        // Pages are managed by the activity's fragment manager, not a child manager of this
-        // fragment.
-        pagerAdapter = new TaskPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are managed by this fragment's child fragment manager, so they belong to the
+        // current view and pager.
+        pagerAdapter = new TaskPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 
-    class TaskPagerAdapter extends BaseFragmentPagerAdapter {
+    class TaskPagerAdapter extends FragmentPagerAdapter {
         /**
          * Must match the cases in getItem and getPageTitle, positions 0 to 3. Outside that range
          * getItem returns null and getPageTitle returns "".
          */
         private int pageCount = 4;
         private Fragment currentFragment;
-        private SupportFragmentManager fragmentManager;
+        private FragmentManager fragmentManager;
 
-        public TaskPagerAdapter(SupportFragmentManager fm) {
+        public TaskPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragmentManager = fm;
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinder {
   protected T target;
@@ -19,8 +19,8 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
    */
   public TaskFragment_ViewBinding(T target, View source) {
     this.target = target;
-    target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.taskTabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.taskViewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.taskTabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.taskViewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight task buttons of TaskMoreFragment by id, all as LinearLayout. The fields must
@@ -18,14 +18,14 @@ public class TaskMoreFragment_ViewBinding<T extends TaskMoreFragment> implements
 
   public TaskMoreFragment_ViewBinding(T target, View source) {
     this.target = target;
-    target.btnInviteFriends = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnInviteFriends, "field 'btnInviteFriends'", LinearLayout.class);
-    target.btnShareApp = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnShareApp, "field 'btnShareApp'", LinearLayout.class);
-    target.btnLikeFanpage = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnLikeFanpage, "field 'btnLikeFanpage'", LinearLayout.class);
-    target.btnShareCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnShareCode, "field 'btnShareCode'", LinearLayout.class);
-    target.btnLuckyDraw = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnLuckyDraw, "field 'btnLuckyDraw'", LinearLayout.class);
-    target.btnDailyReward = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnDailyReward, "field 'btnDailyReward'", LinearLayout.class);
-    target.btnMiniGame = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnMiniGame, "field 'btnMiniGame'", LinearLayout.class);
-    target.btnEvent = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnEvent, "field 'btnEvent'", LinearLayout.class);
+    target.btnInviteFriends = Utils.findRequiredViewAsType(source, R.id.btnInviteFriends, "field 'btnInviteFriends'", LinearLayout.class);
+    target.btnShareApp = Utils.findRequiredViewAsType(source, R.id.btnShareApp, "field 'btnShareApp'", LinearLayout.class);
+    target.btnLikeFanpage = Utils.findRequiredViewAsType(source, R.id.btnLikeFanpage, "field 'btnLikeFanpage'", LinearLayout.class);
+    target.btnShareCode = Utils.findRequiredViewAsType(source, R.id.btnShareCode, "field 'btnShareCode'", LinearLayout.class);
+    target.btnLuckyDraw = Utils.findRequiredViewAsType(source, R.id.btnLuckyDraw, "field 'btnLuckyDraw'", LinearLayout.class);
+    target.btnDailyReward = Utils.findRequiredViewAsType(source, R.id.btnDailyReward, "field 'btnDailyReward'", LinearLayout.class);
+    target.btnMiniGame = Utils.findRequiredViewAsType(source, R.id.btnMiniGame, "field 'btnMiniGame'", LinearLayout.class);
+    target.btnEvent = Utils.findRequiredViewAsType(source, R.id.btnEvent, "field 'btnEvent'", LinearLayout.class);
   }
 
   @Override

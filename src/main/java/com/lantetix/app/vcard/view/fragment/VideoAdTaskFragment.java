@@ -27,16 +27,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppEvents;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.BaseFragment;
-import unnamed.Callback;
-import unnamed.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
-import unnamed.JsonParser;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.VideoAd;
+import unnamed.VideoAdModel;
 import unnamed.VideoAdList;
 
 public class VideoAdTaskFragment extends BaseFragment {
@@ -49,15 +49,15 @@ public class VideoAdTaskFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLayout;
 
     private VideoAdModelsAdapter adapter;
-    private List<VideoAd> videoAds;
-    private VideoAd selectedAd;
+    private List<VideoAdModel> videoAds;
+    private VideoAdModel selectedAd;
 
     // Claims the reward for the selected ad when a broadcast arrives.
     private BroadcastReceiver rewardReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
             if (selectedAd != null) {
-                String user = App.getInstance().getUser().getId();
+                String user = App.getInstance().getCurrentUser().getId();
                 String name = selectedAd.getName();
                 int type = selectedAd.getType();
                 int amount = selectedAd.getAmount();
@@ -74,7 +74,7 @@ public class VideoAdTaskFragment extends BaseFragment {
                                 amount)
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null && response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -82,13 +82,13 @@ public class VideoAdTaskFragment extends BaseFragment {
                                 if (jsonObject.has("Success")) {
                                     String message = jsonObject.getJSONObject("Success")
                                             .getString("message");
-                                    ToastHelper.showToast(context, message);
+                                    ToastHelper.show(context, message);
                                     loadVideoAds(true);
                                     App.getInstance().loadUser(getActivity());
                                 } else if (jsonObject.has("Warning")) {
                                     String message = jsonObject.getJSONObject("Warning")
                                             .getString("message");
-                                    ToastHelper.showToast(context, message);
+                                    ToastHelper.show(context, message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -97,7 +97,7 @@ public class VideoAdTaskFragment extends BaseFragment {
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        ToastHelper.showToast(context, "Lỗi hệ thống, vui lòng quay lại sau.");
+                        ToastHelper.show(context, "Lỗi hệ thống, vui lòng quay lại sau.");
                     }
                 });
             }
@@ -150,7 +150,7 @@ public class VideoAdTaskFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedAd = (VideoAd) parent.getItemAtPosition(position);
+                selectedAd = (VideoAdModel) parent.getItemAtPosition(position);
                 switch (selectedAd.getType()) {
                     case 0:
                         ((MainActivity)getActivity()).showAd(0);
@@ -191,12 +191,12 @@ public class VideoAdTaskFragment extends BaseFragment {
                 .getApiService()
                 .getUserVideos(
                         "",
-                        App.getInstance().getUser().getId(),
+                        App.getInstance().getCurrentUser().getId(),
                         "Android"
                 )
                 .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(Call<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null && response.isSuccessful()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
@@ -204,7 +204,7 @@ public class VideoAdTaskFragment extends BaseFragment {
                                 if (jsonObject.has("UserVideo")) {
                                     if (forceClear) videoAds.clear();
                                     VideoAdList videoAdList =
-                                            new JsonParser().fromJson(response.body(), VideoAdList.class);
+                                            new Gson().fromJson(response.body(), VideoAdList.class);
                                     videoAds.addAll(videoAdList.getItems());
 
                                     if (forceClear && adapter != null)
@@ -239,13 +239,13 @@ public class VideoAdTaskFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onAppInstallSuccess(AppEvents.InstallSuccess event) {
+    public void onAppInstallSuccess(AppEvents.RewardedVideoEvent event) {
         claimReward();
     }
 
     void claimReward() {
         if (selectedAd != null) {
-            final String  user = App.getInstance().getUser().getId();
+            final String  user = App.getInstance().getCurrentUser().getId();
             final String name = selectedAd.getName();
             final int type = selectedAd.getType();
             final int amount = selectedAd.getAmount();
@@ -261,7 +261,7 @@ public class VideoAdTaskFragment extends BaseFragment {
                             amount)
             .enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null && response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
@@ -269,29 +269,29 @@ public class VideoAdTaskFragment extends BaseFragment {
                             if (jsonObject.has("Success")) {
                                 String message = jsonObject.getJSONObject("Success")
                                         .getString("message");
-                                ToastHelper.showToast(getContext(), message);
+                                ToastHelper.show(getContext(), message);
                                 loadVideoAds(true);
                                 App.getInstance().loadUser(getActivity());
 
                                 String[][] params= new String[][]{
-                                        {"userID", App.getInstance().getUser().getId()},
+                                        {"userID", App.getInstance().getCurrentUser().getId()},
                                         {"nameAds", name}
                                 };
                                 App.getInstance().trackEvent("Watch Video", params);
                             } else if (jsonObject.has("Warning")) {
                                 String message = jsonObject.getJSONObject("Warning")
                                         .getString("message");
-                                ToastHelper.showToast(getContext(), message);
+                                ToastHelper.show(getContext(), message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastHelper.showToast(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
+                            ToastHelper.show(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                         }
                     }
                 }
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    ToastHelper.showToast(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
+                    ToastHelper.show(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                 }
             });
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lantetix.app.vcard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class VideoAdTaskFragment_ViewBinding<T extends VideoAdTaskFragment> implements Unbinder {
   protected T target;
@@ -16,8 +16,8 @@ public class VideoAdTaskFragment_ViewBinding<T extends VideoAdTaskFragment> impl
   public VideoAdTaskFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findRequiredView(source, R.id.listVideoAdTask, "field 'listView'", ListView.class);
-    target.swipeRefreshLayout = ViewBindingUtils.findRequiredView(source, R.id.slVideoAds, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listVideoAdTask, "field 'listView'", ListView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.slVideoAds, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

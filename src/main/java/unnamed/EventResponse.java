@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public class EventResponse {
+    private List<EventModel> events;
+
+    public List<EventModel> getEvents() {
+        return events;
+    }
+}

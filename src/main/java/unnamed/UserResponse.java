@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public class UserResponse {
+    private List<User> data;
+
+    public List<User> getData() {
+        return data;
+    }
+}

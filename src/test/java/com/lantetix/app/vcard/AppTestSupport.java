@@ -1,0 +1,97 @@
+package com.lantetix.app.vcard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lantetix.app.vcard.view.activity.MainActivity;
+import com.lantetix.app.vcard.view.activity.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import server.AppServer;
+
+/**
+ * Runs the app under Robolectric against the server replacement (stubs/server) on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static AppServer server;
+
+    @Before
+    public void resetServer() throws Exception {
+        if (server == null) {
+            server = AppServer.start(8765);
+        }
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        synchronized (server) {
+            server.data.entrySet().clear();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : seed.entrySet()) {
+                server.data.add(e.getKey(), e.getValue());
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive from the server. */
+    protected static void waitFor(Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.get()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the newest dialog, once one is showing with a message. */
+    protected static String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The activity an activity asked to start next, once it has. */
+    protected static Intent nextStarted(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Signs in through WelcomeActivity as the app does, and opens the MainActivity it starts. */
+    protected static MainActivity signIn() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> welcome.findViewById(R.id.login_button).isShown() || shadowOf(welcome).peekNextStartedActivity() != null);
+        if (welcome.findViewById(R.id.login_button).isShown()) {
+            welcome.findViewById(R.id.login_button).performClick();
+        }
+        Intent main = nextStarted(welcome);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main);
+        return controller.setup().get();
+    }
+}

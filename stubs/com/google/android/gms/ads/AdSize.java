@@ -1,0 +1,35 @@
+// Stand-in for Google Mobile Ads' AdSize: a width and height, compared by value.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof AdSize && ((AdSize) other).width == width && ((AdSize) other).height == height;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}

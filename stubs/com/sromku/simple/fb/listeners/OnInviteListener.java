@@ -1,0 +1,12 @@
+// Stand-in for simple-fb's OnInviteListener: the outcome of an app invite.
+package com.sromku.simple.fb.listeners;
+
+import java.util.List;
+
+public interface OnInviteListener {
+    void onComplete(List<String> invitedFriends, String requestId);
+
+    void onFail(String reason);
+
+    void onException(Throwable throwable);
+}

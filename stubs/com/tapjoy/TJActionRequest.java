@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJActionRequest: a purchase or reward request made by placement content.
+package com.tapjoy;
+
+public interface TJActionRequest {
+}
