@@ -4,9 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,7 +42,7 @@ public abstract class AppTestSupport {
     @Before
     public void resetServer() throws Exception {
         if (server == null) {
-            server = AppServer.start(8765);
+            server = AppServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
         }
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         synchronized (server) {
@@ -75,6 +76,12 @@ public abstract class AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE) of the newest dialog. */
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity an activity asked to start next, once it has. */
