@@ -142,6 +142,10 @@ public class AppServer {
                 if (f == null) {
                     return msg("Needed", "Tài khoản chưa được đăng ký.");
                 }
+                JsonObject d = q("deviceId").isEmpty() ? null : find("users", "deviceId", q("deviceId"));
+                if (d != null && d != f) {
+                    return msg("Error", "Thiết bị này đã đăng ký một tài khoản khác.");
+                }
                 String reply = wrap("data", one(pub(f)));
                 f.addProperty("registered", 1);
                 return reply;
