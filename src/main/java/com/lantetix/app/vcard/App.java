@@ -2,6 +2,8 @@ package com.lantetix.app.vcard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -29,6 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import com.facebook.CallbackManager;
 import unnamed.AttributionTracker;
+import com.lantetix.app.vcard.BroadcastReceiver.PackageReceiver;
 
 public class App extends Application{
 
@@ -114,6 +117,11 @@ public class App extends Application{
         apiService = ApiClient.getInstance().create(ApiService.class);
 
         recordFirstLaunch(this);
+
+        // Package installs reach only receivers registered at run time (Android 8+).
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new PackageReceiver(), packageFilter);
     }
 
     /**
