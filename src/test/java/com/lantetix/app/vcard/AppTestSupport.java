@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.lantetix.app.vcard.view.activity.MainActivity;
 import com.lantetix.app.vcard.view.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ import server.AppServer;
 public abstract class AppTestSupport {
 
     protected static AppServer server;
+    private static ActivityController<MainActivity> mainController;
 
     @Before
     public void resetServer() throws Exception {
@@ -98,7 +100,16 @@ public abstract class AppTestSupport {
             welcome.findViewById(R.id.login_button).performClick();
         }
         Intent main = nextStarted(welcome);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main);
-        return controller.setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, main);
+        return mainController.setup().get();
+    }
+
+    /** Closes the MainActivity signIn opened, so its fragments leave the (static) EventBus. */
+    @After
+    public void closeMain() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+            mainController = null;
+        }
     }
 }
