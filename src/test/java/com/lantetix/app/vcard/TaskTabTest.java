@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import unnamed.AppEvents;
+import unnamed.OpenAppItem;
 
 public class TaskTabTest extends AppTestSupport {
 
@@ -180,7 +181,7 @@ public class TaskTabTest extends AppTestSupport {
         assertEquals("com.example.notes", nextStarted(main).getComponent().getPackageName());
         waitFor(() -> coins().equals("100C"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> true);
+        waitFor(() -> ((OpenAppItem) lv.getAdapter().getItem(0)).getOpenedTimes() == 1);
         tap(lv, 0);
         assertEquals("+150C", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txtCoinDialog));
         ShadowDialog.getLatestDialog().dismiss();
