@@ -9,11 +9,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -68,14 +66,6 @@ public class ReceiversAndServicesTest extends AppTestSupport {
         return app.getPackageManager().resolveService(intent.setPackage(app.getPackageName()), 0).serviceInfo.name;
     }
 
-    /** Hands a broadcast to the receivers the manifest declares for it (Robolectric's own delivery
-     *  matches manifest receivers by action only, so it drops intents that carry data). */
-    private void deliver(Intent intent) throws Exception {
-        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
-        }
-    }
-
     @Test
     public void installReferrerIsKeptOnceAndSentWhenMainStarts() {
         new InstallReceiver().onReceive(app, new Intent("other").putExtra("referrer", "ASD456"));
@@ -105,11 +95,13 @@ public class ReceiversAndServicesTest extends AppTestSupport {
         List<Pair<String, Bundle>> events = recorded(FirebaseAnalytics.getInstance(app), "events");
         int tracked = events.size();
 
-        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Cài đặt", button.getText().toString());
         assertEquals(tracked, events.size());
 
-        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Nhận thưởng", button.getText().toString());
         assertEquals("Install Application", events.get(tracked).first);
         assertEquals("101", events.get(tracked).second.getString("campaignID"));
