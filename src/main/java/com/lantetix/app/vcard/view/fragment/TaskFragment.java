@@ -41,20 +41,13 @@ public class TaskFragment extends BaseFragment {
     private Unbinder unbinder;
 
     /**
-     * On a "back-home" local broadcast, rebuilds the pager adapter and returns to the first tab.
+     * On a "back-home" local broadcast, returns to the first tab.
      * Nothing happens while the view is unbound, since viewPager is then null.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (viewPager != null) {
-                if (pagerAdapter != null) {
-                    // Setting the adapter to null detaches the old pages before initAdapter
-                    // attaches a fresh adapter.
-                    pagerAdapter = null;
-                    viewPager.setAdapter(pagerAdapter);
-                }
-                initAdapter();
                 viewPager.setCurrentItem(0);
             }
         }
