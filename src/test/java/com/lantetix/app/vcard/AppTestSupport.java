@@ -39,7 +39,8 @@ import server.AppServer;
 public abstract class AppTestSupport {
 
     protected static AppServer server;
-    private static ActivityController<MainActivity> mainController;
+    /** The controller of the MainActivity that signIn opened last, to pause and resume it. */
+    protected static ActivityController<MainActivity> mainController;
 
     @Before
     public void resetServer() throws Exception {
