@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,6 +82,30 @@ public abstract class AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A user's record on the server, by id. */
+    protected static JsonObject serverUser(String id) {
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : server.data.getAsJsonArray("users")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no user " + id);
+    }
+
+    /** The signed-in user's record on the server. */
+    protected static JsonObject serverUser() {
+        return serverUser(App.getInstance().getCurrentUser().getId());
+    }
+
+    /** Pulls a SwipeRefreshLayout down: runs the listener its screen set, as the gesture does. */
+    protected static void pullToRefresh(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Taps a button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE) of the newest dialog. */

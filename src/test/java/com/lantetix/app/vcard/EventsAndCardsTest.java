@@ -15,7 +15,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** Events, reward cards, phone verification, notifications, world feed and leaderboard, from MainActivity. */
 public class EventsAndCardsTest extends AppTestSupport {
@@ -54,10 +52,7 @@ public class EventsAndCardsTest extends AppTestSupport {
         synchronized (server) {
             server.data.getAsJsonArray("events").remove(6);
         }
-        // Pull to refresh: the listener the fragment set on its SwipeRefreshLayout.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.event_sl))).onRefresh();
+        pullToRefresh(main.findViewById(R.id.event_sl));
         waitFor(() -> list.getAdapter().getCount() == 6);
 
         tap(list, 3);
@@ -123,14 +118,14 @@ public class EventsAndCardsTest extends AppTestSupport {
             }
         }
         synchronized (server) {
-            me().addProperty("phone", "0987654321");
-            me().addProperty("coin", "60000");
+            serverUser().addProperty("phone", "0987654321");
+            serverUser().addProperty("coin", "60000");
         }
         main.findViewById(R.id.btnVinaCard).performClick();
         main.findViewById(R.id.btnVinaCard50k).performClick();
         assertEquals("Đổi thẻ Vinaphone 50000đ thành công, xem mã thẻ trong lịch sử thẻ.\n\nHỗ trợ chúng tôi bằng cách đánh giá ứng dụng 5* "
                 + "giúp chúng tôi hoàn thiện sản phẩm và bạn sẽ có thêm nhiều Coins hơn nữa!", dialogMessage());
-        JsonObject card = me().getAsJsonArray("cards").get(0).getAsJsonObject();
+        JsonObject card = serverUser().getAsJsonArray("cards").get(0).getAsJsonObject();
         assertEquals("2/50000", card.get("type").getAsString() + "/" + card.get("amount").getAsString());
         waitFor(() -> coins(main).equals("10.000C"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -149,11 +144,11 @@ public class EventsAndCardsTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().dismiss();
         ShadowDialog.reset();
         synchronized (server) {
-            me().addProperty("phone", "0987654321");
+            serverUser().addProperty("phone", "0987654321");
         }
         main.findViewById(R.id.btnZingCard20k).performClick();
         assertEquals("Bạn không đủ xu để đổi thẻ này (cần 20000 xu).", dialogMessage());
-        assertFalse(me().has("cards"));
+        assertFalse(serverUser().has("cards"));
     }
 
     @Test
@@ -162,7 +157,7 @@ public class EventsAndCardsTest extends AppTestSupport {
         Dialog auth = verification(main);
         enterAuth(auth, "0987654321", "", R.id.btnAuthenticationGetCode);
         assertEquals("Mã xác nhận đã được gửi tới số 0987654321.", dialogMessage());
-        enterAuth(auth, "0987654321", me().get("authCode").getAsString(), R.id.btnAuthenticationCheckCode);
+        enterAuth(auth, "0987654321", serverUser().get("authCode").getAsString(), R.id.btnAuthenticationCheckCode);
         assertEquals("Xác thực số điện thoại thành công.", dialogMessage());
         assertFalse(auth.isShowing());
         waitFor(() -> App.getInstance().getCurrentUser().getPhone().equals("0987654321"));
@@ -188,7 +183,7 @@ public class EventsAndCardsTest extends AppTestSupport {
         enterAuth(auth, "0987654321", "123", R.id.btnAuthenticationCheckCode);
         assertEquals("Mã xác nhận không đúng.", dialogMessage());
         assertTrue(auth.isShowing());
-        assertEquals("", me().get("phone").getAsString());
+        assertEquals("", serverUser().get("phone").getAsString());
     }
 
     @Test
@@ -225,7 +220,7 @@ public class EventsAndCardsTest extends AppTestSupport {
                 + text(r, R.id.tvDescWorldAction) + "|" + text(r, R.id.tvCoinWorldAction));
 
         synchronized (server) {
-            me().addProperty("coin", "700");
+            serverUser().addProperty("coin", "700");
         }
         RankActivity rank = fromDrawer(main, R.id.nav_top, RankActivity.class);
         ListView top = rank.findViewById(R.id.listViewRank);
@@ -334,15 +329,5 @@ public class EventsAndCardsTest extends AppTestSupport {
     private static String text(Object root, int id) {
         View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
         return ((TextView) v).getText().toString();
-    }
-
-    /** The signed-in user's record on the server. */
-    private static JsonObject me() {
-        for (JsonElement u : server.data.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(App.getInstance().getCurrentUser().getId())) {
-                return u.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no user");
     }
 }

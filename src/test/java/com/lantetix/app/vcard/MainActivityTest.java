@@ -28,8 +28,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lantetix.app.vcard.view.activity.CardHistoryActivity;
 import com.lantetix.app.vcard.view.activity.ContactMeActivity;
 import com.lantetix.app.vcard.view.activity.HistoryActivity;
@@ -91,26 +89,17 @@ public class MainActivityTest extends AppTestSupport {
     /** Signs in as seeded user id (the Facebook stand-in's account takes its fbId) with the given fields set. */
     private static MainActivity signInAs(String id, String... fields) {
         synchronized (server) {
-            user(id).addProperty("fbId", "10000");
+            serverUser(id).addProperty("fbId", "10000");
             for (int i = 0; i < fields.length; i += 2) {
-                user(id).addProperty(fields[i], fields[i + 1]);
+                serverUser(id).addProperty(fields[i], fields[i + 1]);
             }
         }
         return signIn();
     }
 
-    private static JsonObject user(String id) {
-        for (JsonElement e : server.data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static void setOnServer(String id, String key, String value) {
         synchronized (server) {
-            user(id).addProperty(key, value);
+            serverUser(id).addProperty(key, value);
         }
     }
 
@@ -218,7 +207,7 @@ public class MainActivityTest extends AppTestSupport {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals("Đổi thẻ Viettel 50.000đ", text(rows.getAdapter().getView(0, null, rows), R.id.tvContentHistory));
         synchronized (server) {
-            user("1").remove("history");
+            serverUser("1").remove("history");
         }
         HistoryActivity empty = Robolectric.buildActivity(HistoryActivity.class, started[2]).setup().get();
         waitFor(() -> empty.findViewById(R.id.noneHistory).isShown());
@@ -306,10 +295,10 @@ public class MainActivityTest extends AppTestSupport {
         Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
         waitFor(() -> {
             synchronized (server) {
-                return user("3").get("invitedCode").getAsString().equals("QWE123");
+                return serverUser("3").get("invitedCode").getAsString().equals("QWE123");
             }
         });
-        assertEquals("3500", user("3").get("coin").getAsString());
+        assertEquals("3500", serverUser("3").get("coin").getAsString());
     }
 
     private void watchVideo(int seconds) {
@@ -326,7 +315,7 @@ public class MainActivityTest extends AppTestSupport {
         watchVideo(20);
         assertEquals("Bạn chưa xem đủ 30s", dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals("25000", user("1").get("coin").getAsString());
+        assertEquals("25000", serverUser("1").get("coin").getAsString());
 
         watchVideo(33);
         assertEquals("Chúc mừng! Bạn được cộng 300 xu.", dialogMessage());

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.cooltechworks.views.ScratchTextView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantetix.app.vcard.view.activity.DailyRewardActivity;
 import com.lantetix.app.vcard.view.activity.InviteFriendActivity;
@@ -68,18 +67,6 @@ public class MoreTasksTest extends AppTestSupport {
         return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
     }
 
-    /** The signed-in user's record on the server. */
-    private static JsonObject user() {
-        synchronized (server) {
-            for (JsonElement e : server.data.getAsJsonArray("users")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(App.getInstance().getCurrentUser().getId())) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     private static void waitForCoins(String coin) {
         waitFor(() -> App.getInstance().getCurrentUser().getCoin().equals(coin));
     }
@@ -114,7 +101,7 @@ public class MoreTasksTest extends AppTestSupport {
                 f.addProperty("name", "User " + (10000 + i));
                 list.add(f);
             }
-            user().add("invited", list);
+            serverUser().add("invited", list);
         }
         Activity ask = open(InviteFriendActivity.class, main);
         assertTrue(ask.isFinishing());
@@ -143,7 +130,7 @@ public class MoreTasksTest extends AppTestSupport {
         assertTrue(button.getText().toString().startsWith("Gửi lời mời 2/50"));
         button.performClick();
         assertEquals("Bạn đã mời 2 bạn và được cộng 2 xu.", dialogMessage());
-        assertEquals(2, user().getAsJsonArray("invited").size());
+        assertEquals(2, serverUser().getAsJsonArray("invited").size());
         waitForCoins("2");
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         ListView again = loaded(nextStarted(invite)).findViewById(R.id.friend_lv);
@@ -242,9 +229,9 @@ public class MoreTasksTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return ShadowDialog.getShownDialogs().size() > dialogs;
         });
-        String coin = user().get("coin").getAsString();
+        String coin = serverUser().get("coin").getAsString();
         assertEquals(coin.equals("0") ? "Bạn được thêm 1 lượt quay." : "Chúc mừng! Bạn nhận được " + coin + " xu.", dialogMessage());
-        assertEquals("Còn lại: " + user().get("luckyWheelTurns").getAsString(), turns.getText().toString());
+        assertEquals("Còn lại: " + serverUser().get("luckyWheelTurns").getAsString(), turns.getText().toString());
         assertEquals("Coin: " + coin, ((TextView) lucky.findViewById(R.id.txtCoinLuckyDraw)).getText().toString());
     }
 
@@ -253,7 +240,7 @@ public class MoreTasksTest extends AppTestSupport {
         MainActivity main = more();
         tap(main, R.id.btnLuckyDraw);
         synchronized (server) {
-            user().addProperty("luckyWheelTurns", "0");
+            serverUser().addProperty("luckyWheelTurns", "0");
         }
         App.getInstance().loadUser(null);
         waitFor(() -> App.getInstance().getCurrentUser().getLuckyWheelTurns().equals("0"));
@@ -273,13 +260,13 @@ public class MoreTasksTest extends AppTestSupport {
         assertEquals("", count.getText().toString());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         synchronized (server) {
-            user().addProperty("coin", "5000");
+            serverUser().addProperty("coin", "5000");
         }
         count.setText("2");
         tap(buy, R.id.btnBuyLuckyWheelOK);
         assertEquals("Bạn đã mua 2 lượt quay với giá 2000 xu.", dialogMessage());
         assertFalse(buy.isShowing());
-        assertEquals("2", user().get("luckyWheelTurns").getAsString());
+        assertEquals("2", serverUser().get("luckyWheelTurns").getAsString());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(lucky.isFinishing());
         assertEquals(LuckyDrawActivity.class.getName(), nextStarted(lucky).getComponent().getClassName());
@@ -296,7 +283,7 @@ public class MoreTasksTest extends AppTestSupport {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         tap(dialog, R.id.btnCheckIn);
         assertEquals("Hôm nay bạn đã điểm danh rồi.", dialogMessage());
-        assertEquals("200", user().get("coin").getAsString());
+        assertEquals("200", serverUser().get("coin").getAsString());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
@@ -317,7 +304,7 @@ public class MoreTasksTest extends AppTestSupport {
     public void miniGameScratchRevealsThePrizeOncePerDay() {
         MainActivity main = more();
         synchronized (server) {
-            user().addProperty("videoDay", LocalDate.now().toString());
+            serverUser().addProperty("videoDay", LocalDate.now().toString());
             JsonArray prize = new JsonArray();
             prize.add(200);
             server.data.getAsJsonObject("config").add("scratchPrizes", prize);
@@ -341,7 +328,7 @@ public class MoreTasksTest extends AppTestSupport {
     public void miniGameBonusQuestionIsConfirmed() {
         MainActivity main = more();
         synchronized (server) {
-            user().addProperty("scratchQuestion", true);
+            serverUser().addProperty("scratchQuestion", true);
         }
         tap(main, R.id.btnMiniGame);
         assertEquals("Bạn trúng ô thưởng thêm! Nhấn OK để nhận 300 xu.", dialogMessage());

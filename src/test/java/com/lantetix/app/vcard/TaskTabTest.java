@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import unnamed.AppEvents;
 import unnamed.OpenAppItem;
@@ -70,9 +68,7 @@ public class TaskTabTest extends AppTestSupport {
         synchronized (server) {
             server.data.getAsJsonArray("campaigns").remove(0);
         }
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(main.findViewById(R.id.slInstallTask))).onRefresh();
+        pullToRefresh(main.findViewById(R.id.slInstallTask));
         waitFor(() -> lv.getAdapter().getCount() == 3);
         synchronized (server) {
             server.data.getAsJsonArray("campaigns").remove(0);
@@ -110,7 +106,7 @@ public class TaskTabTest extends AppTestSupport {
         }
         assertEquals("104", App.getInstance().campaignUrl);
         assertTrue(App.getInstance().debugMode);
-        waitFor(() -> user().getAsJsonArray("started") != null && user().getAsJsonArray("started").size() == 5);
+        waitFor(() -> serverUser().getAsJsonArray("started") != null && serverUser().getAsJsonArray("started").size() == 5);
         // started (status 2) and installed: InstallDialog again, whose button leads to the question
         EventBus.getDefault().post(new AppEvents.OpenStatusEvent());
         waitFor(() -> App.getInstance().findCampaign("com.example.puzzle").getStatus() == 2);
@@ -163,7 +159,7 @@ public class TaskTabTest extends AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuestionDialog);
         answer(ShadowDialog.getLatestDialog(), false);
         assertTrue(dialogMessage().startsWith("Đáp án chưa đúng (lần sai thứ 1)"));
-        assertEquals("1500", user().get("coin").getAsString());
+        assertEquals("1500", serverUser().get("coin").getAsString());
     }
 
     @Test
@@ -212,8 +208,8 @@ public class TaskTabTest extends AppTestSupport {
         waitFor(() -> badge(lv.getChildAt(0)).getVisibility() == View.VISIBLE);
         tap(lv, 0);
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Vui lòng đợi"));
-        assertEquals("50", user().get("coin").getAsString());
-        assertEquals(1, user().getAsJsonArray("history").size());
+        assertEquals("50", serverUser().get("coin").getAsString());
+        assertEquals(1, serverUser().getAsJsonArray("history").size());
     }
 
     /** Signs in and opens the task tab's page, returning its list once it has rows. */
@@ -263,12 +259,6 @@ public class TaskTabTest extends AppTestSupport {
 
     private String coins() {
         return text(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.bag_coin).getActionView(), R.id.tvBagCoin);
-    }
-
-    private static JsonObject user() {
-        synchronized (server) {
-            return server.data.getAsJsonArray("users").get(3).getAsJsonObject();
-        }
     }
 
     /** Installs a package with a launcher activity. */
