@@ -62,7 +62,8 @@ public class ShareDialog extends Dialog {
                         .setLink("http://app.example/ShareCrossPlatform.php?inviteID=" + App.getInstance().getCurrentUser().getInviteCode())
                         .build();
                 OnPublishListener onPublishListener = new OnPublishListener() {
-                    @Override public void onComplete(String entity) {
+                    @Override
+                    public void onComplete(String entity) {
                         super.onComplete(entity);
                         ToastHelper.show(getContext(), "Đã share lên facebook.");
                         String[][] params = new String[][]{{"userID", App.getInstance().getCurrentUser().getId()}};
