@@ -11,6 +11,10 @@ public class InvitedFriend {
         this.name = name;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -8,11 +8,13 @@ import android.os.Looper;
 
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnVideoEnded;
 
 public class RewardedVideo {
     private final String placementId;
     private OnAdLoaded onAdLoaded;
     private OnAdClosed onAdClosed;
+    private OnVideoEnded onVideoEnded;
     private boolean loaded;
 
     public RewardedVideo(Context context, String placementId) {
@@ -27,6 +29,10 @@ public class RewardedVideo {
         onAdClosed = callback;
     }
 
+    public void setOnVideoEndedCallback(OnVideoEnded callback) {
+        onVideoEnded = callback;
+    }
+
     public void loadAd() {
         loaded = true;
         new Handler(Looper.getMainLooper()).post(() -> onAdLoaded.adLoaded());
@@ -38,6 +44,9 @@ public class RewardedVideo {
 
     public void showAd() {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> onAdClosed.onAdClosed());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            onVideoEnded.videoEnded();
+            onAdClosed.onAdClosed();
+        });
     }
 }

@@ -108,6 +108,17 @@ public abstract class AppTestSupport {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
+    /** A private field's value, for a callback or a flag that no view shows. */
+    protected static Object field(Object owner, Class<?> cls, String name) {
+        try {
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps a button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE) of the newest dialog. */
     protected static void clickDialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();

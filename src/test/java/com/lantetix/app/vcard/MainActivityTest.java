@@ -28,6 +28,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.appnext.ads.fullscreen.RewardedVideo;
+import com.appnext.core.callbacks.OnAdClosed;
 import com.lantetix.app.vcard.view.activity.CardHistoryActivity;
 import com.lantetix.app.vcard.view.activity.ContactMeActivity;
 import com.lantetix.app.vcard.view.activity.HistoryActivity;
@@ -41,6 +43,8 @@ import com.lantetix.app.vcard.view.fragment.EventFragment;
 import com.lantetix.app.vcard.view.fragment.NotificationFragment;
 import com.lantetix.app.vcard.view.fragment.RewardCardFragment;
 import com.lantetix.app.vcard.view.fragment.TaskFragment;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -359,5 +363,11 @@ public class MainActivityTest extends AppTestSupport {
         main.showAd(0);
         assertEquals("Quảng cáo video tạm thời hết, vui lòng quay lại sau.", dialogMessage());
         waitFor(() -> events.videos == 6);
+
+        // A skipped Unity video, or an Appnext video closed before its end, pays nothing.
+        ((IUnityAdsListener) field(null, UnityAds.class, "listener")).onUnityAdsFinish("rewardedVideoZone", UnityAds.FinishState.SKIPPED);
+        ((OnAdClosed) field(field(main, MainActivity.class, "appnextVideo"), RewardedVideo.class, "onAdClosed")).onAdClosed();
+        idle(100);
+        assertEquals(6, events.videos);
     }
 }

@@ -223,6 +223,16 @@ public class MoreTasksTest extends AppTestSupport {
         LuckyDrawActivity lucky = open(LuckyDrawActivity.class, main);
         TextView turns = lucky.findViewById(R.id.txtQuantityLuckyDraw);
         assertEquals("Còn lại: 3", turns.getText().toString());
+        // A failed reply (the server cannot spin without its prizes) frees the button again.
+        JsonArray prizes;
+        synchronized (server) {
+            prizes = server.data.getAsJsonObject("config").remove("wheelPrizes").getAsJsonArray();
+        }
+        tap(lucky, R.id.btnBuyLuckyWheel);
+        waitFor(() -> !(Boolean) field(lucky, LuckyDrawActivity.class, "spinning"));
+        synchronized (server) {
+            server.data.getAsJsonObject("config").add("wheelPrizes", prizes);
+        }
         int dialogs = ShadowDialog.getShownDialogs().size();
         tap(lucky, R.id.btnBuyLuckyWheel);
         waitFor(() -> {

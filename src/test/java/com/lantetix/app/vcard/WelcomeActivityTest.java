@@ -110,6 +110,20 @@ public class WelcomeActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void aRegistrationLostOnTheNetworkOffersARetry() throws Exception {
+        server.stop();
+        WelcomeActivity welcome = open();
+        assertEquals("Kết nối không ổn định. Bạn có muốn thử lại không?", dialogMessage());
+        server = null;
+        resetServer();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(200, shadowOf(welcome).getLastRequestedPermission().requestCode);
+        shadowOf(welcome).clearNextStartedActivities();
+        welcome.onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    }
+
+    @Test
     public void serverWarningAndErrorShowTheirMessage() {
         // This device is user 2's: registering another account on it is refused.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");

@@ -156,12 +156,14 @@ public class InviteFriendActivity extends BaseActivity {
                                     }
                                 }
                                 loadFriends();
+                            } else {
+                                ToastHelper.show(InviteFriendActivity.this, "Có lỗi xảy ra.");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable throwable) {
-
+                            ToastHelper.show(InviteFriendActivity.this, "Có lỗi xảy ra.");
                         }
                     });
         }
@@ -194,14 +196,14 @@ public class InviteFriendActivity extends BaseActivity {
     }
 
     /**
-     * Invited status is matched on the profile name, not on the id. An empty invitedFriends list
+     * Invited status is matched on the profile id. An empty invitedFriends list
      * means nobody counts as invited.
      */
-    private boolean isInvited(String profileName) {
+    private boolean isInvited(String profileId) {
         boolean flag = false;
         if (invitedFriends.size() > 0) {
             for (InvitedFriend i : invitedFriends) {
-                if (i.getName().equals(profileName)) {
+                if (i.getId().equals(profileId)) {
                     flag = true;
                     break;
                 }
@@ -236,11 +238,17 @@ public class InviteFriendActivity extends BaseActivity {
             @Override
             public void onFail(String s) {
                 super.onFail(s);
+                loadingMore = false;
+                refreshing = false;
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);
+                loadingMore = false;
+                refreshing = false;
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -256,7 +264,7 @@ public class InviteFriendActivity extends BaseActivity {
                         friendProfiles.addAll(profiles);
                         if (friendProfiles.size() > 0) {
                             for (int i = 0; i < friendProfiles.size(); i++) {
-                                if (isInvited(friendProfiles.get(i).getName())) {
+                                if (isInvited(friendProfiles.get(i).getId())) {
                                     // Removing shifts the next profile into index i, so i is
                                     // stepped back to check that slot too. For example, if rows 2
                                     // and 3 are both invited, removing row 2 moves row 3 into
@@ -291,9 +299,10 @@ public class InviteFriendActivity extends BaseActivity {
                         invalidateOptionsMenu();
                     }
                 } else {
-                    // This branch also covers a null result. The flags above are left unchanged
-                    // here.
+                    // This branch also covers a null result. The flags are cleared as above.
                     noneInviteFriend.setVisibility(View.VISIBLE);
+                    loadingMore = false;
+                    refreshing = false;
                 }
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -317,6 +326,8 @@ public class InviteFriendActivity extends BaseActivity {
                                 friendAdapter.clearSelection();
                             }
                             selectedFriendIds.clear();
+                            btnRequest.setText(Html.fromHtml("Gửi lời mời 0/50<br><small>Cộng 1 coin / 1 lời mời</small>"));
+                            pendingInviteCount = 0;
                             // Each recipient's profile arrives asynchronously. pendingInviteCount
                             // counts the arrivals, and the list is sent only once all of them are
                             // in. For example, 3 recipients send after the third callback, and the
@@ -356,12 +367,12 @@ public class InviteFriendActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable throwable) {
-
+                            ToastHelper.show(InviteFriendActivity.this, "Có lỗi xảy ra.");
                         }
 
                         @Override
                         public void onFail(String errorMessage) {
-
+                            ToastHelper.show(InviteFriendActivity.this, errorMessage);
                         }
                     };
 

@@ -214,7 +214,10 @@ public class LuckyDrawActivity extends BaseActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                spinning = false;
                                             }
+                                        } else {
+                                            spinning = false;
                                         }
                                     }
 

@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.appnext.ads.fullscreen.RewardedVideo;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnVideoEnded;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
@@ -736,6 +737,11 @@ public class MainActivity extends BaseActivity
             @Override
             public void onAdClosed() {
                 preloadAd(AdNetwork.APPNEXT);
+            }
+        });
+        appnextVideo.setOnVideoEndedCallback(new OnVideoEnded() {
+            @Override
+            public void videoEnded() {
                 EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
             }
         });
@@ -874,7 +880,8 @@ public class MainActivity extends BaseActivity
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
+            if (finishState == UnityAds.FinishState.COMPLETED)
+                EventBus.getDefault().post(new AppEvents.RewardedVideoEvent());
         }
 
         @Override

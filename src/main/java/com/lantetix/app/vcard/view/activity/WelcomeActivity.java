@@ -438,9 +438,9 @@ public class WelcomeActivity extends BaseActivity {
                                 }
                             }
                         } catch (JSONException e) {
-                            // A malformed body is only logged. No dialog follows, and the flow
-                            // stops here.
+                            // A malformed body is logged, and a retry is offered.
                             e.printStackTrace();
+                            showRetry();
                         }
                     }
                 } else {
@@ -462,6 +462,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 call.cancel();
+                showRetry();
             }
         };
     }
@@ -479,6 +480,26 @@ public class WelcomeActivity extends BaseActivity {
         }, null, null);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+    }
+
+    /**
+     * Closes the progress spinner and offers a retry, which goes through the permission request,
+     * or an exit.
+     */
+    private void showRetry() {
+        showProgress(false);
+        DialogHelper.showDialog(WelcomeActivity.this, "", "Kết nối không ổn định. Bạn có muốn thử lại không?", "OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                PermissionUtils.requestPermissions(WelcomeActivity.this);
+            }
+        }, "Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                finish();
+                System.exit(0);
+            }
+        });
     }
 
     /**
@@ -522,12 +543,14 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 } catch(JSONException e) {
                     e.printStackTrace();
+                    showRetry();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 call.cancel();
+                showRetry();
             }
         };
     }
@@ -604,6 +627,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFail(String err) {
                 super.onFail(err);
+                showRetry();
             }
 
             @Override

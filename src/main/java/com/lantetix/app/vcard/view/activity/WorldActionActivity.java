@@ -131,7 +131,7 @@ public class WorldActionActivity extends BaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body());
                                     // Items are cleared only here, so a refresh whose response
-                                    // lacks this key, fails or throws keeps the old items on
+                                    // lacks this key or fails keeps the old items on
                                     // screen.
                                     if (jsonObject.has("NotificationGlobal")) {
                                         if (clearList) {
@@ -158,6 +158,9 @@ public class WorldActionActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     noneWorldAction.setVisibility(View.VISIBLE);
                                 }
                             }
