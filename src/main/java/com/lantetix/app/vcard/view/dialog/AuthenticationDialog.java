@@ -127,9 +127,9 @@ public class AuthenticationDialog extends Dialog {
             public void onClick(View v) {
                 final String phoneNumber = etAuthenticationPhone.getText().toString();
                 final String authCode = etAuthenticationCode.getText().toString();
-                // The request is blocked only when both the phone number is short and the code is
-                // empty. If either one is filled in, it is sent.
-                if ((phoneNumber.equals("") || phoneNumber.length() < 10) && authCode.equals("")) {
+                // The request is blocked when the phone number is short or the code is empty, so
+                // both must be filled in before it is sent.
+                if ((phoneNumber.equals("") || phoneNumber.length() < 10) || authCode.equals("")) {
                     DialogHelper.showMessage(getContext(),"Bạn chưa nhập số điện thoại hoặc mã xác nhận.");
                     return;
                 }

@@ -128,9 +128,10 @@ public class BuyLuckyWheelDialog extends Dialog {
                                 DialogHelper.showMessage(getContext(),message);
                             }
                         } catch (Exception e) {
-                            // Parse failures clear the count without showing a message.
+                            // Parse failures clear the count and show a generic error.
                             etBuyLuckyWheelNumber.setText("");
                             e.printStackTrace();
+                            DialogHelper.showMessage(getContext(),"Lỗi hệ thống, vui lòng quay lại sau.");
                         }
                     }
 

@@ -141,6 +141,7 @@ public class InstallDialog extends Dialog {
                             InstallDialog.this.showProgress(false);
                         } else {
                             InstallDialog.this.showProgress(false);
+                            DialogHelper.showMessage(InstallDialog.this.getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                         }
                     }
 

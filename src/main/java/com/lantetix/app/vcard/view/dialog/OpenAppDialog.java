@@ -144,6 +144,7 @@ public class OpenAppDialog extends Dialog {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    DialogHelper.showMessage(getContext(), "Lỗi hệ thống, vui lòng quay lại sau.");
                                 }
                             }
                             showProgress(false);
