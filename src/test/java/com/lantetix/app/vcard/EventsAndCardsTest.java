@@ -199,14 +199,36 @@ public class EventsAndCardsTest extends AppTestSupport {
     }
 
     @Test
-    public void notificationsShowTheEmptyLabelOnAnUnsuccessfulReply() {
+    public void notificationsShowTheEmptyLabelOnAnUnsuccessfulReply() throws Exception {
+        JsonElement notifications;
         synchronized (server) {
+            notifications = server.data.get("notifications");
             server.data.addProperty("notifications", "not a list");
         }
         MainActivity main = signIn();
         list(main, R.id.tab_account, R.id.lvNotificationSystem, -1);
         waitFor(() -> main.findViewById(R.id.noneNotificationSystem).isShown());
         assertNull(((ListView) main.findViewById(R.id.lvNotificationSystem)).getAdapter());
+        // a pull-to-refresh then fills the list
+        synchronized (server) {
+            server.data.add("notifications", notifications);
+        }
+        pullToRefresh(main.findViewById(R.id.slNotificationSystem));
+        ListView list = main.findViewById(R.id.lvNotificationSystem);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void notificationsTakeAnUnsuccessfulOrFailedReplyAfterTheScreenIsGone() {
+        synchronized (server) {
+            server.data.addProperty("notifications", "not a list");
+        }
+        replyAfterClosing(signIn());
+        // a stopped server makes the request fail; the next test starts it again
+        MainActivity main = signIn();
+        server.stop();
+        server = null;
+        replyAfterClosing(main);
     }
 
     @Test
@@ -259,6 +281,17 @@ public class EventsAndCardsTest extends AppTestSupport {
         RankActivity rank = fromDrawer(main, R.id.nav_top, RankActivity.class);
         assertEquals("Chưa có bảng xếp hạng.", dialogMessage());
         assertTrue(rank.findViewById(R.id.noneRank).isShown());
+    }
+
+    /** Opens the notifications tab, closes MainActivity before the reply comes, then lets it come. */
+    private void replyAfterClosing(MainActivity main) {
+        main.findViewById(R.id.tab_account).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.findViewById(R.id.lvNotificationSystem) != null);
+        closeMain();
+        // the main looper runs the reply's callback only from here on
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Taps a bottom tab and waits for the view it shows (for a list, with that many rows; -1 for no list). */

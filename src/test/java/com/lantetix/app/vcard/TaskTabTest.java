@@ -15,6 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantetix.app.vcard.view.activity.MainActivity;
 import com.lantetix.app.vcard.view.dialog.InstallDialog;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.AppEvents;
 import unnamed.OpenAppItem;
@@ -210,6 +216,60 @@ public class TaskTabTest extends AppTestSupport {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Vui lòng đợi"));
         assertEquals("50", serverUser().get("coin").getAsString());
         assertEquals(1, serverUser().getAsJsonArray("history").size());
+    }
+
+    @Test
+    public void unsuccessfulFirstLoadsShowEmptyOrRefillOnRefresh() throws Exception {
+        JsonElement campaigns;
+        synchronized (server) {
+            campaigns = server.data.get("campaigns");
+            server.data.addProperty("campaigns", "not a list");
+            server.data.addProperty("openApps", "not a list");
+        }
+        main = signIn();
+        TaskFragment task = (TaskFragment) main.currentFragment;
+        waitFor(() -> pageView(task, 1) != null && pageView(task, 1).findViewById(R.id.noneOpenApp).isShown());
+        assertFalse(((SwipeRefreshLayout) pageView(task, 1).findViewById(R.id.slOpenApp)).isRefreshing());
+        SwipeRefreshLayout install = pageView(task, 0).findViewById(R.id.slInstallTask);
+        waitFor(() -> !install.isRefreshing());
+        synchronized (server) {
+            server.data.add("campaigns", campaigns);
+        }
+        pullToRefresh(install);
+        ListView lv = pageView(task, 0).findViewById(R.id.lvInstallTask);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void pagesAndReceiversGoWithTheirViews() throws Exception {
+        page(1, R.id.lvOpenApp);
+        TaskFragment task = (TaskFragment) main.currentFragment;
+        // a swipe on to the third page leaves the first one off by two: it is removed
+        task.setCurrentPage(2);
+        waitFor(() -> pageView(task, 0) == null && videoList(task) != null && videoList(task).getAdapter() != null);
+        int home = receivers("back-home");
+        int videos = receivers("video-ads");
+        // another tab and back rebuilds the task tab's views, and so their receivers
+        ListView before = videoList(task);
+        main.findViewById(R.id.tab_account).performClick();
+        waitFor(() -> true);
+        main.findViewById(R.id.tab_task).performClick();
+        waitFor(() -> videoList(task) != null && videoList(task) != before && videoList(task).getAdapter() != null);
+        assertEquals(home, receivers("back-home"));
+        assertEquals(videos, receivers("video-ads"));
+    }
+
+    private static ListView videoList(TaskFragment task) {
+        View page = pageView(task, 2);
+        return page == null ? null : page.findViewById(R.id.listVideoAdTask);
+    }
+
+    /** How many receivers the app's LocalBroadcastManager holds for an action. */
+    private static int receivers(String action) throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> list = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).get(action);
+        return list == null ? 0 : list.size();
     }
 
     /** Signs in and opens the task tab's page, returning its list once it has rows. */

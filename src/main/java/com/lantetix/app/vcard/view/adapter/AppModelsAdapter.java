@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.lantetix.app.vcard.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 import unnamed.AppModel;
@@ -30,6 +31,16 @@ public class AppModelsAdapter extends BaseAdapter {
     private Context context;
     private List<AppModel> items;
     private DecimalFormat formatter;
+
+    public AppModelsAdapter(Context context, List<AppModel> items) {
+        this.context = context;
+        this.items = items;
+
+        // Grouping uses '.' in threes regardless of locale: 25000 becomes "25.000".
+        DecimalFormatSymbols otherSymbols = DecimalFormatSymbols.getInstance();
+        otherSymbols.setGroupingSeparator('.');
+        formatter = new DecimalFormat("#,###,###", otherSymbols);
+    }
 
     @Override
     public int getCount() {

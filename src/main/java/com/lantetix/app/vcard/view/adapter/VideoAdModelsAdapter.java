@@ -38,7 +38,12 @@ public class VideoAdModelsAdapter extends BaseAdapter {
 
         // updateReceiver is a field initializer, so it is already set when this constructor body
         // registers it. Any "video-ads" broadcast then redraws every row.
+        // release() unregisters it once the list it fills is destroyed.
         LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver, new IntentFilter("video-ads"));
+    }
+
+    public void release() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
     }
 
     @Override

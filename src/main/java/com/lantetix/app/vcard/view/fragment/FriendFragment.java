@@ -127,9 +127,9 @@ public class FriendFragment extends BaseFragment {
                 selectedIds.clear();
                 listView.smoothScrollToPosition(0);
                 if (compoundButton.isChecked()) {
-                    int max = 50;
+                    int max = Math.min(50, adapter.getCount());
                     adapter.selectFirst(max);
-                    // Reads positions 0 to 49 in adapter order, the same rows that
+                    // Reads positions 0 to max - 1 in adapter order, the same rows that
                     // selectFirst(max) checks, so the ids match the checked rows.
                     for (int i = 0; i < max; i++) {
                         FriendList.Friend friend = (FriendList.Friend) adapter.getItem(i);
@@ -155,6 +155,9 @@ public class FriendFragment extends BaseFragment {
             if (adapter != null) {
                 adapter.clearSelection();
                 selectedIds.clear();
+                if (btnRequest != null) {
+                    btnRequest.setText("Gửi lời mời (" + selectedIds.size() + "/50)");
+                }
             }
         }
     }
@@ -205,6 +208,7 @@ public class FriendFragment extends BaseFragment {
                             // Cancel and error leave the selection as it is.
                             adapter.clearSelection();
                             selectedIds.clear();
+                            btnRequest.setText("Gửi lời mời (" + selectedIds.size() + "/50)");
                             listView.smoothScrollToPosition(0);
                             loadFriends(true);
                             for (int i = 0; i < requestResult.getRequestRecipients().size(); i++) {

@@ -73,6 +73,7 @@ public class InstallTaskFragment extends BaseFragment {
 
     protected void resetState() {
         campaigns = new ArrayList<>();
+        adapter = null;
         swipeRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green,
                 R.color.google_red, R.color.google_yellow);
     }
@@ -261,12 +262,15 @@ public class InstallTaskFragment extends BaseFragment {
                             campaigns.addAll(campaignList.getCampaigns());
                         }
                         // A refresh notifies the existing adapter if there is one.
-                        // ListHelper.refresh runs either way.
-                        if (refresh) {
+                        // Without one (the first load failed or was cancelled), it builds and
+                        // attaches one as the first load does.
+                        if (refresh && adapter != null) {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            ListHelper.refresh(listView);
+                            if (listView != null) {
+                                ListHelper.refresh(listView);
+                            }
                         } else {
                             adapter = new CampaignAdapter(getContext(), campaigns);
                             if (listView != null) {

@@ -51,6 +51,7 @@ public class NotificationFragment extends BaseFragment {
      */
     protected void resetState() {
         notifications = new ArrayList<>();
+        adapter = null;
         swipeRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
     }
 
@@ -120,8 +121,9 @@ public class NotificationFragment extends BaseFragment {
                                     response.body(), NotificationResponse.class);
                             notifications.addAll(notificationResponse.getNotifications());
                             // A refresh only notifies the adapter, which already wraps this list.
-                            // The first load builds the adapter over it and attaches it.
-                            if (isRefresh) {
+                            // The first load, or a refresh without one, builds the adapter over
+                            // it and attaches it.
+                            if (isRefresh && adapter != null) {
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
@@ -133,7 +135,9 @@ public class NotificationFragment extends BaseFragment {
                             }
 
                         } else {
-                            noneNotificationSystem.setVisibility(View.VISIBLE);
+                            if (noneNotificationSystem != null) {
+                                noneNotificationSystem.setVisibility(View.VISIBLE);
+                            }
                         }
                         // unbind sets this field to null if the view is destroyed before the
                         // response arrives.
@@ -147,7 +151,9 @@ public class NotificationFragment extends BaseFragment {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        noneNotificationSystem.setVisibility(View.VISIBLE);
+                        if (noneNotificationSystem != null) {
+                            noneNotificationSystem.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }

@@ -53,6 +53,7 @@ public class OpenAppFragment extends BaseFragment {
 
     protected void resetState() {
         apps = new ArrayList<>();
+        adapter = null;
     }
 
     @Override
@@ -146,9 +147,9 @@ public class OpenAppFragment extends BaseFragment {
                                     apps.addAll(openAppResponse.getApps());
 
                                     // After the view is recreated, resetState creates a new apps
-                                    // list while an old adapter may still wrap the previous one. A
-                                    // non-refresh load therefore builds a new adapter over the
-                                    // current list.
+                                    // list and drops the adapter over the previous one, so the
+                                    // first load, or a refresh after it failed, builds a new
+                                    // adapter over the current list.
                                     if (adapter == null) {
                                         adapter = new OpenAppAdapter(getContext(), apps);
                                         if (listView != null) {
@@ -181,6 +182,14 @@ public class OpenAppFragment extends BaseFragment {
                             }
                             // The field is null after unbind if the view was destroyed before the
                             // response arrived.
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        } else {
+                            // An unsuccessful reply shows the empty label and stops the spinner.
+                            if (noneOpenApp != null) {
+                                noneOpenApp.setVisibility(View.VISIBLE);
+                            }
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }

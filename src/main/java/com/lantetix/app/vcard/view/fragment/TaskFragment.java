@@ -93,6 +93,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         unbinder.unbind();
     }
 
@@ -178,7 +179,7 @@ public class TaskFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            fragmentManager.beginTransaction().remove(getItem(position)).commit();
+            fragmentManager.beginTransaction().remove((Fragment) object).commit();
         }
     }
 }

@@ -106,6 +106,7 @@ public class VideoAdTaskFragment extends BaseFragment {
 
     protected void resetState() {
         videoAds = new ArrayList<>();
+        adapter = null;
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.google_blue,
                 R.color.google_green,
@@ -144,6 +145,9 @@ public class VideoAdTaskFragment extends BaseFragment {
         super.onDestroyView();
         Log.e(TAG, "onDestroyView");
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            adapter.release();
+        }
     }
 
     private void setupListeners() {
@@ -221,6 +225,9 @@ public class VideoAdTaskFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (getContext() != null) {
+                                    DialogHelper.showMessage(getContext(), "Lỗi hệ thống.");
+                                }
                             }
                         }
 
@@ -233,7 +240,9 @@ public class VideoAdTaskFragment extends BaseFragment {
                         Log.e(TAG, t.toString());
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
-                        DialogHelper.showMessage(getContext(), "Lỗi hệ thống.");
+                        if (getContext() != null) {
+                            DialogHelper.showMessage(getContext(), "Lỗi hệ thống.");
+                        }
                     }
                 });
     }
