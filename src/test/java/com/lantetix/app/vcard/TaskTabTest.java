@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -241,7 +240,7 @@ public class TaskTabTest extends AppTestSupport {
     }
 
     @Test
-    public void pagesAndReceiversGoWithTheirViews() throws Exception {
+    public void pagesAndReceiversGoWithTheirViews() {
         page(1, R.id.lvOpenApp);
         TaskFragment task = (TaskFragment) main.currentFragment;
         // a swipe on to the third page leaves the first one off by two: it is removed
@@ -265,10 +264,8 @@ public class TaskTabTest extends AppTestSupport {
     }
 
     /** How many receivers the app's LocalBroadcastManager holds for an action. */
-    private static int receivers(String action) throws Exception {
-        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
-        actions.setAccessible(true);
-        List<?> list = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).get(action);
+    private static int receivers(String action) {
+        List<?> list = ((Map<String, List<?>>) field(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), LocalBroadcastManager.class, "mActions")).get(action);
         return list == null ? 0 : list.size();
     }
 
