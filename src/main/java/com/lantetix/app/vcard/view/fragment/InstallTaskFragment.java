@@ -265,9 +265,7 @@ public class InstallTaskFragment extends BaseFragment {
                         // Without one (the first load failed or was cancelled), it builds and
                         // attaches one as the first load does.
                         if (refresh && adapter != null) {
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter.notifyDataSetChanged();
                             if (listView != null) {
                                 ListHelper.refresh(listView);
                             }

@@ -124,9 +124,7 @@ public class NotificationFragment extends BaseFragment {
                             // The first load, or a refresh without one, builds the adapter over
                             // it and attaches it.
                             if (isRefresh && adapter != null) {
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-                                }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 adapter = new NotificationSystemAdapter(getContext(), notifications);
                                 if (listView != null) {
