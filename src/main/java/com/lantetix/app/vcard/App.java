@@ -58,9 +58,9 @@ public class App extends Application{
 
     public boolean loggedIn = false;
 
-    public boolean debugMode = false;
+    public boolean watchingCampaignVideo = false;
 
-    public String campaignUrl = "";
+    public String campaignId = "";
 
     public static App getInstance() {
         return instance;

@@ -306,8 +306,8 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     private void watchVideo(int seconds) {
-        App.getInstance().campaignUrl = "104";
-        App.getInstance().debugMode = true;
+        App.getInstance().campaignId = "104";
+        App.getInstance().watchingCampaignVideo = true;
         mainController.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         mainController.restart().resume();

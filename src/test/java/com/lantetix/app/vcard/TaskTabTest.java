@@ -109,8 +109,8 @@ public class TaskTabTest extends AppTestSupport {
                 assertEquals(leaves[i], nextStarted(main).getDataString());
             }
         }
-        assertEquals("104", App.getInstance().campaignUrl);
-        assertTrue(App.getInstance().debugMode);
+        assertEquals("104", App.getInstance().campaignId);
+        assertTrue(App.getInstance().watchingCampaignVideo);
         waitFor(() -> serverUser().getAsJsonArray("started") != null && serverUser().getAsJsonArray("started").size() == 5);
         // started (status 2) and installed: InstallDialog again, whose button leads to the question
         EventBus.getDefault().post(new AppEvents.OpenStatusEvent());

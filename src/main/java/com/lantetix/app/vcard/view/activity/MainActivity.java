@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity
         Chartboost.onPause(this);
         vungleAds.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
-        if (App.getInstance().debugMode) {
+        if (App.getInstance().watchingCampaignVideo) {
             countDownTimer.start();
         }
     }
@@ -429,8 +429,8 @@ public class MainActivity extends BaseActivity
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
         if (timerFinished) {
             timerFinished = false;
-            App.getInstance().debugMode = false;
-            App.getInstance().getApiService().confirmCampaignView("", App.getInstance().getCurrentUser().getId(), App.getInstance().campaignUrl).enqueue(new Callback<String>() {
+            App.getInstance().watchingCampaignVideo = false;
+            App.getInstance().getApiService().confirmCampaignView("", App.getInstance().getCurrentUser().getId(), App.getInstance().campaignId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null && response.isSuccessful()) {
@@ -455,11 +455,11 @@ public class MainActivity extends BaseActivity
                 }
             });
         } else {
-            if (App.getInstance().debugMode) {
+            if (App.getInstance().watchingCampaignVideo) {
                 DialogHelper.showMessage(MainActivity.this, "Bạn chưa xem đủ 30s");
             }
             timerFinished = false;
-            App.getInstance().debugMode = false;
+            App.getInstance().watchingCampaignVideo = false;
             countDownTimer.cancel();
         }
         if (App.getInstance().getCurrentUser().getSkipCountryCheck() == 0 && App.getInstance().getSettings().getCountryCheck() == 1)

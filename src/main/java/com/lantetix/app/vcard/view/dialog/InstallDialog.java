@@ -157,8 +157,8 @@ public class InstallDialog extends Dialog {
             if (!this.installData.getUrl().equals("")) {
                 if (this.installData.getType() == 4) {
                     YouTubeHelper.openVideo(getContext(), this.installData.getUrl());
-                    App.getInstance().campaignUrl = this.installData.getId();
-                    App.getInstance().debugMode = true;
+                    App.getInstance().campaignId = this.installData.getId();
+                    App.getInstance().watchingCampaignVideo = true;
                 } else {
                     getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.installData.getUrl())));
                 }
