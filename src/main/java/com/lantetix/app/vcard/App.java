@@ -42,7 +42,7 @@ public class App extends Application{
 
     private List<CampaignItem> campaigns;
 
-    public CallbackManager sdkClient;
+    public CallbackManager callbackManager;
     private ApiService apiService;
     
     private FirebaseAnalytics eventTracker;
@@ -111,7 +111,7 @@ public class App extends Application{
         AttributionTracker.init(getApplicationContext());
 
         SimpleFacebook.setConfiguration(new SimpleFacebookConfiguration.Builder().setAppId(getString(R.string.facebook_app_id)).build());
-        sdkClient = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
 
         // Register API service
         apiService = ApiClient.getInstance().create(ApiService.class);

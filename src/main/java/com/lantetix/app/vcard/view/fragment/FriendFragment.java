@@ -200,7 +200,7 @@ public class FriendFragment extends BaseFragment {
                 Log.e(TAG, requestIdsText);
 
                 GameRequestDialog requestDialog = new GameRequestDialog(getActivity());
-                requestDialog.registerCallback(App.getInstance().sdkClient,
+                requestDialog.registerCallback(App.getInstance().callbackManager,
                     new FacebookCallback<GameRequestDialog.Result>() {
                         @Override
                         public void onSuccess(GameRequestDialog.Result requestResult) {
@@ -288,7 +288,7 @@ public class FriendFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every activity result is also passed to sdkClient.
-        App.getInstance().sdkClient.onActivityResult(requestCode, resultCode, data);
+        // Every activity result is also passed to callbackManager.
+        App.getInstance().callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 }

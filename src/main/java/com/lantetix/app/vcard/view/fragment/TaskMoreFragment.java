@@ -135,7 +135,7 @@ public class TaskMoreFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are passed to the app's sdkClient as well as to the base handling.
-        App.getInstance().sdkClient.onActivityResult(requestCode, resultCode, data);
+        // Results are passed to the app's callbackManager as well as to the base handling.
+        App.getInstance().callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 }
