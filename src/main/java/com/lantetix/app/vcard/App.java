@@ -204,13 +204,13 @@ public class App extends Application{
      * value. For example, {{"campaignID","7"}} logs campaignID="7". An empty array logs the event
      * with no parameters, and a repeated key keeps its last value.
      */
-    public void trackEvent(String evenName, String[][] params) {
-        Bundle fcreceipient = new Bundle();
+    public void trackEvent(String eventName, String[][] params) {
+        Bundle bundle = new Bundle();
 
         for (int i = 0; i < params.length; i++) {
-            fcreceipient.putString(params[i][0], params[i][1]);
+            bundle.putString(params[i][0], params[i][1]);
         }
-        eventTracker.logEvent(evenName, fcreceipient);
+        eventTracker.logEvent(eventName, bundle);
     }
 
     /**
