@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity
         int id = item.getItemId();
         if (id == R.id.nav_home) {
             selectTab(0);
-            if (currentTab == 0 && ((TaskFragment) currentFragment).resetState() != 0)
+            if (currentTab == 0 && ((TaskFragment) currentFragment).getCurrentPage() != 0)
                 ((TaskFragment) currentFragment).setCurrentPage(0);
         } else if (id == R.id.nav_world_action) {
             this.openActivity(this, WorldActionActivity.class);

@@ -77,7 +77,7 @@ public class TaskFragment extends BaseFragment {
     /**
      * Returns the current page index and changes nothing. The view must be bound.
      */
-    public int resetState() {
+    public int getCurrentPage() {
         return viewPager.getCurrentItem();
     }
 

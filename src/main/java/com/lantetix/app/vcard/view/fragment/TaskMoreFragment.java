@@ -49,10 +49,10 @@ public class TaskMoreFragment extends BaseFragment implements View.OnClickListen
     private Unbinder unbinder;
 
     /**
-     * Despite the name, this puts all eight buttons into the selected state. It runs on every view
+     * Puts all eight buttons into the selected state. It runs on every view
      * creation, before the listeners are set.
      */
-    protected void resetState() {
+    protected void selectButtons() {
         btnInviteFriends.setSelected(true);
         btnShareApp.setSelected(true);
         btnLikeFanpage.setSelected(true);
@@ -73,7 +73,7 @@ public class TaskMoreFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        resetState();
+        selectButtons();
         setClickListeners();
     }
 
