@@ -248,7 +248,7 @@ public class VideoAdTaskFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onAppInstallSuccess(AppEvents.RewardedVideoEvent event) {
+    public void onRewardedVideo(AppEvents.RewardedVideoEvent event) {
         claimReward();
     }
 
