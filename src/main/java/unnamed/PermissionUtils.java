@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 public class PermissionUtils {
-    private static final int REQUEST_CODE = 200;
+    public static final int REQUEST_CODE = 200;
 
     /**
      * Returns false when READ_PHONE_STATE is granted; otherwise asks for it and returns true.

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private Profile profile;
     private ProgressDialog progressDialog;
-    private Call<String> deviceCall;
+    private Call<String> settingsCall;
     private Call<String> userCall;
     private Call<String> registerCall;
     private ApiService apiService;
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Request code 200 is the only one handled; results for any other code are ignored.
-            case 200:
+            case PermissionUtils.REQUEST_CODE:
                 // An empty grantResults array, as from a cancelled request, counts as denial. Only
                 // the first permission's result is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -250,9 +250,9 @@ public class WelcomeActivity extends BaseActivity {
      * installed version, the user is sent to the update dialog. A blocked package or a non-zero
      * status ends the flow with a message. Otherwise MainActivity opens.
      */
-    private void loadDeviceInfo() {
-        deviceCall = App.getInstance().getApiService().getSettings("");
-        deviceCall.enqueue(new Callback<String>() {
+    private void loadSettings() {
+        settingsCall = App.getInstance().getApiService().getSettings("");
+        settingsCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.code() == 200) {
@@ -262,11 +262,11 @@ public class WelcomeActivity extends BaseActivity {
 
                         App.getInstance().setSettings(settingsResponse.getData().get(0));
 
-                        String deviceVersion = App.getInstance().getSettings().getVersion();
+                        String requiredVersion = App.getInstance().getSettings().getVersion();
 
                         // Versions are compared as exact strings. For example, "1.2" and "1.2.0"
                         // do not match and lead to the update prompt.
-                        if (deviceVersion.equals(AppUtils.getAppVersion(WelcomeActivity.this))) {
+                        if (requiredVersion.equals(AppUtils.getAppVersion(WelcomeActivity.this))) {
 
                             // split() takes a regex, so the pipe is escaped. For example,
                             // "a.b|c.d" gives ["a.b", "c.d"].
@@ -275,7 +275,7 @@ public class WelcomeActivity extends BaseActivity {
                             // If any listed package is installed, the user update is sent and the
                             // flow stops with a message. The status check below runs only when
                             // none match.
-                            if (listPackages.size() > 0 && containsInstalledApp(listPackages) == true) {
+                            if (listPackages.size() > 0 && containsInstalledApp(listPackages)) {
                                 App.getInstance().getApiService().updateUser("", App.getInstance().getCurrentUser().getId()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
@@ -417,13 +417,9 @@ public class WelcomeActivity extends BaseActivity {
                                         return;
                                     } else if (App.getInstance().getCurrentUser().getStatus() == 0) {
                                         // Registered users (registered == 1) also pass through
-                                        // the settings check in loadDeviceInfo, which opens
+                                        // the settings check in loadSettings, which opens
                                         // MainActivity.
-                                        if (App.getInstance().getCurrentUser().getRegistered() == 1) {
-                                            loadDeviceInfo();
-                                        } else {
-                                            loadDeviceInfo();
-                                        }
+                                        loadSettings();
                                     } else {
                                         showMessage(App.getInstance().getCurrentUser().getMessage());
                                     }
