@@ -12,7 +12,7 @@ public class PermissionUtils {
     /**
      * Returns false when READ_PHONE_STATE is granted; otherwise asks for it and returns true.
      */
-    public static boolean hasPermissions(Activity activity) {
+    public static boolean requestIfMissing(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return false;
         }

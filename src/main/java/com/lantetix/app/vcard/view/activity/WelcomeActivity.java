@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
                                         apiService = App.getInstance().getApiService();
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                            if (!PermissionUtils.hasPermissions(WelcomeActivity.this)) {
+                                            if (!PermissionUtils.requestIfMissing(WelcomeActivity.this)) {
                                                 DeviceInfo.deviceId = DeviceUtils.getDeviceId(WelcomeActivity.this);
                                                 DeviceInfo.model = DeviceUtils.getOsVersion();
                                                 DeviceInfo.imei = DeviceUtils.getImei(WelcomeActivity.this);
@@ -184,7 +184,7 @@ public class WelcomeActivity extends BaseActivity {
                     DialogHelper.showDialog(WelcomeActivity.this, "Thông báo", "Ứng dụng cần quyền lấy thông tin thiết bị bạn đang sử dụng, vui lòng chấp quyền để tiếp tục sử dụng.", "OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            PermissionUtils.hasPermissions(WelcomeActivity.this);
+                            PermissionUtils.requestIfMissing(WelcomeActivity.this);
                         }
                     }, "Cancel", new DialogInterface.OnClickListener() {
                         @Override
