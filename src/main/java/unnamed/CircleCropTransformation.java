@@ -29,22 +29,22 @@ public class CircleCropTransformation extends BitmapTransformation {
         } else {
             // The square's side is the shorter edge. A 200x100 input gives side 100, x offset 50
             // and y offset 0.
-            int outBitmap = Math.min(inBitmap.getWidth(), inBitmap.getHeight());
-            Bitmap toReuse = Bitmap.createBitmap(inBitmap, (inBitmap.getWidth() - outBitmap) / 2, (inBitmap.getHeight() - outBitmap) / 2, outBitmap, outBitmap);
+            int size = Math.min(inBitmap.getWidth(), inBitmap.getHeight());
+            Bitmap squared = Bitmap.createBitmap(inBitmap, (inBitmap.getWidth() - size) / 2, (inBitmap.getHeight() - size) / 2, size, size);
             // The pool may return null, so a new ARGB_8888 bitmap is created in that case.
-            Bitmap result = pool.get(outBitmap, outBitmap, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if(result == null) {
-                result = Bitmap.createBitmap(outBitmap, outBitmap, Bitmap.Config.ARGB_8888);
+                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
 
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
-            BitmapShader shader = new BitmapShader(toReuse, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            BitmapShader shader = new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             paint.setShader(shader);
             paint.setAntiAlias(true);
             // A side of 100 gives radius 50, so the circle is centered at (50, 50) and touches all
             // four edges.
-            float r = (float)outBitmap / 2.0F;
+            float r = size / 2.0F;
             canvas.drawCircle(r, r, r, paint);
             return result;
         }
