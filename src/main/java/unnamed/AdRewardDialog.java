@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.cooltechworks.views.ScratchTextView;
@@ -37,12 +38,12 @@ public class AdRewardDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // A window feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_scratc_card_layout);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the dialog spans the window width.
-        lp.width = -1;
+        // The dialog spans the window width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(lp);
         this.setCanceledOnTouchOutside(false);
         this.scratchCard = (ScratchTextView)this.findViewById(R.id.scratchCard);

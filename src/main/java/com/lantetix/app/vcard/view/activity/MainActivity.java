@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void uploadRegId() {
-        String regId = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
+        String regId = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
         if (!TextUtils.isEmpty(regId)) {
             App.getInstance().getApiService().updateRegId("", App.getInstance().getCurrentUser().getId(), regId).enqueue(new Callback<String>() {
                 @Override
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity
             resetTabColors();
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
             // fade transition
-            fm.setTransition(4099);
+            fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
                     fm.hide(fragment);

@@ -160,7 +160,7 @@ public class InstallDialog extends Dialog {
                     App.getInstance().campaignId = this.installData.getId();
                     App.getInstance().watchingCampaignVideo = true;
                 } else {
-                    getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.installData.getUrl())));
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.installData.getUrl())));
                 }
             } else if (this.installData.getType() == 1) {
                 StoreUtils.openStore(getContext(), this.installData.getPackageName());

@@ -165,9 +165,8 @@ public class TaskFragment extends BaseFragment {
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is ViewPager's POSITION_NONE, so on a data change every page is treated as gone
-            // and rebuilt.
-            return -2;
+            // On a data change every page is treated as gone and rebuilt.
+            return POSITION_NONE;
         }
 
         @Override
