@@ -127,7 +127,6 @@ public class MainActivity extends BaseActivity
      * Video Ads
      */
     private VunglePub vungleAds;
-    private Chartboost chartboost;
     private RewardedVideo appnextVideo;
     private TJPlacement tapjoyPlacement;
     private boolean chartboostVideoReady;
@@ -706,8 +705,8 @@ public class MainActivity extends BaseActivity
         preloadAd(AdNetwork.VUNGLE);
         vungleAds.setEventListeners(vungleListener);
         preloadAd(AdNetwork.UNITY);
-        chartboost.startWithAppId(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
-        chartboost.setDelegate(chartboostDelegate);
+        Chartboost.startWithAppId(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
+        Chartboost.setDelegate(chartboostDelegate);
         preloadAd(AdNetwork.CHARTBOOST);
 
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
@@ -757,7 +756,7 @@ public class MainActivity extends BaseActivity
                 UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", new UnityAdsCallback());
                 break;
             case CHARTBOOST:
-                chartboost.cacheRewardedVideo("Default");
+                Chartboost.cacheRewardedVideo("Default");
                 break;
             case TAPJOY:
                 tapjoyPlacement.requestContent();
@@ -792,9 +791,7 @@ public class MainActivity extends BaseActivity
 
     public boolean isAdReady(int n) {
         boolean adReady = false;
-        AdNetwork adNetwork = AdNetwork.NONE;
-        adNetwork.setCode(n);
-        switch (adNetwork.getCode()) {
+        switch (n) {
             case 0:
                 if (vungleAds != null)
                     adReady = vungleAds.isAdPlayable();
@@ -818,9 +815,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void showAd(int n) {
-        AdNetwork adNetwork = AdNetwork.NONE;
-        adNetwork.setCode(n);
-        switch (adNetwork.getCode()) {
+        switch (n) {
             case 0:
                 if (isAdReady(0)) {
                     AdConfig overridenConfig = new AdConfig();
@@ -840,7 +835,7 @@ public class MainActivity extends BaseActivity
                 break;
             case 2:
                 if (isAdReady(2)) {
-                    chartboost.showRewardedVideo("Default");
+                    Chartboost.showRewardedVideo("Default");
                 } else {
                     DialogHelper.showMessage(this, "Quảng cáo video tạm thời hết, vui lòng quay lại sau.");
                 }
