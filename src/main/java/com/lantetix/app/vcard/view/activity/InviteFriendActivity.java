@@ -1,6 +1,5 @@
 package com.lantetix.app.vcard.view.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -465,7 +464,7 @@ public class InviteFriendActivity extends BaseActivity {
                                 // The server answers with either a "Success" or a "Warning"
                                 // object, each carrying a "message".
                                 if (jsonObject.has("Success")) {
-                                    App.getInstance().loadUser((Activity) null);
+                                    App.getInstance().loadUser(null);
                                     JSONObject successObject = jsonObject.getJSONObject("Success");
                                     String message = successObject.getString("message");
                                     DialogHelper.showDialog(InviteFriendActivity.this,

@@ -31,7 +31,6 @@ import butterknife.ButterKnife;
 import com.lantetix.app.vcard.App;
 import com.lantetix.app.vcard.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -178,16 +177,13 @@ public class ShareCodeActivity extends BaseActivity {
     }
 
     /**
-     * Returns the package manager's list for a text/plain ACTION_SEND intent; validActivities is
-     * not used for it.
+     * Returns the package manager's list for a text/plain ACTION_SEND intent.
      */
     private List<ResolveInfo> queryShareApps() {
-        List<ResolveInfo> validActivities = new ArrayList<ResolveInfo>();
-        Intent wallpaperIntent = new Intent(Intent.ACTION_SEND, null);
-        wallpaperIntent.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND, null);
+        shareIntent.setType("text/plain");
         PackageManager packageManager = getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(wallpaperIntent, 0);
-        return list;
+        return packageManager.queryIntentActivities(shareIntent, 0);
     }
 
     /**

@@ -212,7 +212,7 @@ public class FriendFragment extends BaseFragment {
                             listView.smoothScrollToPosition(0);
                             loadFriends(true);
                             for (int i = 0; i < requestResult.getRequestRecipients().size(); i++) {
-                                Log.e(TAG, requestResult.getRequestRecipients().get(i).toString());
+                                Log.e(TAG, requestResult.getRequestRecipients().get(i));
                             }
                         }
                         @Override
