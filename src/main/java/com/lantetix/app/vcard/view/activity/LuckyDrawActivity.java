@@ -60,8 +60,8 @@ public class LuckyDrawActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lucky_draw);
-        Toolbar toolbarFeedback = (Toolbar) findViewById(R.id.toolbarLuckyDraw);
-        setSupportActionBar(toolbarFeedback);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarLuckyDraw);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -51,8 +51,8 @@ public class RankActivity extends BaseActivity {
         setContentView(R.layout.activity_rank);
         ButterKnife.bind(this);
 
-        final Toolbar toolbarFeedback = (Toolbar) findViewById(R.id.toolbarRank);
-        setSupportActionBar(toolbarFeedback);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarRank);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -72,9 +72,9 @@ public class RankActivity extends BaseActivity {
                                 // the empty-state text. Any other key leaves the list empty and
                                 // the empty-state text hidden.
                                 if (jsonObject.has("TopUser")) {
-                                    TopUserResponse user = new Gson().fromJson(
+                                    TopUserResponse topUsers = new Gson().fromJson(
                                             response.body(), TopUserResponse.class);
-                                    rankList = user.getTopUsers();
+                                    rankList = topUsers.getTopUsers();
                                     adapter = new RankAdapter(RankActivity.this,
                                             rankList);
                                     listView.setAdapter(adapter);

@@ -81,8 +81,8 @@ public class DailyRewardDialog extends BaseDialogFragment {
                                 WarningResponse warning = parser.fromJson(response.body(),WarningResponse.class);
                                 DialogHelper.create(getContext(),warning.getWarning().getMessage()).show();
                             }else if(json.has("Error")){
-                                ErrorResponse warning = parser.fromJson(response.body(),ErrorResponse.class);
-                                DialogHelper.create(getContext(),warning.getError().getMessage()).show();
+                                ErrorResponse error = parser.fromJson(response.body(),ErrorResponse.class);
+                                DialogHelper.create(getContext(),error.getError().getMessage()).show();
                             }
                         } catch (Exception e) {
                             // Parse or mapping failures are swallowed and no dialog appears.

@@ -87,8 +87,8 @@ public class QuestionDialog extends Dialog {
         Gson jsonParser = new Gson();
         QuestionList questionList = jsonParser.fromJson(offer.getQuestionsJson(), QuestionList.class);
         Random rand = new Random();
-        int top = rand.nextInt(questionList.getQuestions().size());
-        currentQuestion = questionList.getQuestions().get(top);
+        int index = rand.nextInt(questionList.getQuestions().size());
+        currentQuestion = questionList.getQuestions().get(index);
 
         Glide.with(getContext())
                 .load(offer.getImageUrl())
