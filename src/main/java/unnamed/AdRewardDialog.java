@@ -55,11 +55,11 @@ public class AdRewardDialog extends Dialog {
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response != null && response.isSuccessful()) {
                     try {
-                        JSONObject e = new JSONObject(response.body());
-                        if(e.has("Success")) {
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        if(jsonObject.has("Success")) {
                             // prizeText stays empty until this branch runs, so revealing earlier
                             // shows an empty message.
-                            AdRewardDialog.this.prizeText = e.getJSONObject("Success").getString("message");
+                            AdRewardDialog.this.prizeText = jsonObject.getJSONObject("Success").getString("message");
                             AdRewardDialog.this.scratchCard.setText(AdRewardDialog.this.prizeText);
                             App.getInstance().loadUser(AdRewardDialog.this.activity);
                             // Name and value pairs for the Scratch tracking event.
@@ -67,25 +67,25 @@ public class AdRewardDialog extends Dialog {
                             App.getInstance().trackEvent("Scratch", params);
                         } else {
                             String message;
-                            if(e.has("Needed")) {
-                                message = e.getJSONObject("Needed").getString("message");
-                                AdRewardDialog.this.alertDialog = DialogHelper.showDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new android.content.DialogInterface.OnClickListener() {
+                            if(jsonObject.has("Needed")) {
+                                message = jsonObject.getJSONObject("Needed").getString("message");
+                                AdRewardDialog.this.alertDialog = DialogHelper.showDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ((TaskFragment)((MainActivity)AdRewardDialog.this.activity).currentFragment).setCurrentPage(2);
                                         AdRewardDialog.this.alertDialog.dismiss();
                                         AdRewardDialog.this.dismiss();
                                     }
-                                }, "CANCEL", new android.content.DialogInterface.OnClickListener() {
+                                }, "CANCEL", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         AdRewardDialog.this.alertDialog.dismiss();
                                         AdRewardDialog.this.dismiss();
                                     }
                                 });
-                            } else if(e.has("Question")) {
-                                message = e.getJSONObject("Question").getString("message");
-                                AdRewardDialog.this.alertDialog = DialogHelper.showDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new android.content.DialogInterface.OnClickListener() {
+                            } else if(jsonObject.has("Question")) {
+                                message = jsonObject.getJSONObject("Question").getString("message");
+                                AdRewardDialog.this.alertDialog = DialogHelper.showDialog(AdRewardDialog.this.getContext(), "Thông báo", message, "OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // A confirmed question needs a second request. Both
@@ -96,14 +96,14 @@ public class AdRewardDialog extends Dialog {
                                             public void onResponse(Call<String> call, Response<String> response) {
                                                 if(response != null && response.isSuccessful()) {
                                                     try {
-                                                        JSONObject e = new JSONObject(response.body());
-                                                        if(e.has("Success")) {
-                                                            String message = e.getJSONObject("Success").getString("message");
+                                                        JSONObject jsonObject = new JSONObject(response.body());
+                                                        if(jsonObject.has("Success")) {
+                                                            String message = jsonObject.getJSONObject("Success").getString("message");
                                                             ToastHelper.show(AdRewardDialog.this.getContext(), message);
                                                             App.getInstance().loadUser(AdRewardDialog.this.activity);
-                                                        } else if(e.has("Warning")) {
-                                                            String message1 = e.getJSONObject("Warning").getString("message");
-                                                            ToastHelper.show(AdRewardDialog.this.getContext(), message1);
+                                                        } else if(jsonObject.has("Warning")) {
+                                                            String message = jsonObject.getJSONObject("Warning").getString("message");
+                                                            ToastHelper.show(AdRewardDialog.this.getContext(), message);
                                                         }
 
                                                         AdRewardDialog.this.alertDialog.dismiss();
@@ -122,7 +122,7 @@ public class AdRewardDialog extends Dialog {
                                             }
                                         });
                                     }
-                                }, "CANCEL", new android.content.DialogInterface.OnClickListener() {
+                                }, "CANCEL", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         AdRewardDialog.this.alertDialog.dismiss();
@@ -133,8 +133,8 @@ public class AdRewardDialog extends Dialog {
                                 // ignored.
                                 AdRewardDialog.this.alertDialog.setCancelable(false);
                                 AdRewardDialog.this.alertDialog.setCanceledOnTouchOutside(false);
-                            } else if(e.has("Warning")) {
-                                message = e.getJSONObject("Warning").getString("message");
+                            } else if(jsonObject.has("Warning")) {
+                                message = jsonObject.getJSONObject("Warning").getString("message");
                                 DialogHelper.showMessage(AdRewardDialog.this.getContext(), message);
                                 AdRewardDialog.this.dismiss();
                             }
