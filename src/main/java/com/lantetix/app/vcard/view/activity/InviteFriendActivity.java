@@ -201,8 +201,8 @@ public class InviteFriendActivity extends BaseActivity {
     private boolean isInvited(String profileId) {
         boolean flag = false;
         if (invitedFriends.size() > 0) {
-            for (InvitedFriend i : invitedFriends) {
-                if (i.getId().equals(profileId)) {
+            for (InvitedFriend friend : invitedFriends) {
+                if (friend.getId().equals(profileId)) {
                     flag = true;
                     break;
                 }

@@ -66,16 +66,15 @@ public class AuthenticationDialog extends Dialog {
         btnAuthenticationGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String numberPhone = etAuthenticationPhone.getText().toString();
+                final String phoneNumber = etAuthenticationPhone.getText().toString();
                 // Input under 10 characters, empty input included, stops here before any request
                 // is sent.
-                if (numberPhone.equals("") || numberPhone.length() < 10) {
+                if (phoneNumber.equals("") || phoneNumber.length() < 10) {
                     DialogHelper.showMessage(getContext(),"Bạn chưa nhập đúng định dạng.");
                     return;
                 }
 
                 final String userId = App.getInstance().getCurrentUser().getId();
-                final String phoneNumber = etAuthenticationPhone.getText().toString();
                 App.getInstance().getApiService().requestAuthCode("",userId,phoneNumber).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
