@@ -578,12 +578,12 @@ public class MainActivity extends BaseActivity
         if (currentTab != posi) {
             currentTab = posi;
             resetTabColors();
-            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // fade transition
-            fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    fm.hide(fragment);
+                    transaction.hide(fragment);
                     fragment.setUserVisibleHint(false);
                 }
             }
@@ -593,17 +593,17 @@ public class MainActivity extends BaseActivity
                     return;
                 }
                 fragments.set(posi, currentFragment);
-                fm.add(R.id.frameMainContent, currentFragment);
+                transaction.add(R.id.frameMainContent, currentFragment);
             } else {
                 currentFragment = fragments.get(posi);
                 currentFragment.setUserVisibleHint(true);
-                fm.show(currentFragment);
+                transaction.show(currentFragment);
             }
-            fm.detach(currentFragment);
-            fm.attach(currentFragment);
+            transaction.detach(currentFragment);
+            transaction.attach(currentFragment);
 
             // Commit changes
-            fm.commit();
+            transaction.commit();
             switch (posi) {
                 case 0:
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("back-home"));
