@@ -783,10 +783,6 @@ public class MainActivity extends BaseActivity
         public int getCode() {
             return code;
         }
-
-        public void setCode(int code) {
-            this.code = code;
-        }
     }
 
     public boolean isAdReady(int n) {
